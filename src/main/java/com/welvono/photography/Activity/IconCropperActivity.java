@@ -1,0 +1,114 @@
+package com.welvono.photography.Activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import cn.trinea.android.common.util.ToastUtils;
+
+import com.edmodo.cropper.CropImageView;
+import com.welvono.photography.Plugin.CircleImageView.CircleImageView;
+import com.welvono.photography.R;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+public class IconCropperActivity extends CommonActivity {
+
+	private static final String ASPECT_RATIO_X = "ASPECT_RATIO_X";
+	private static final String ASPECT_RATIO_Y = "ASPECT_RATIO_Y";
+	private static final int DEFAULT_ASPECT_RATIO_VALUES = 10;
+	private static final int ON_TOUCH = 1;
+	private static final int ROTATE_NINETY_DEGREES = 90;
+
+	private int mAspectRatioX = DEFAULT_ASPECT_RATIO_VALUES;
+	private int mAspectRatioY = DEFAULT_ASPECT_RATIO_VALUES;
+
+	Bitmap croppedImage;
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see android.app.Activity#onSaveInstanceState(android.os.Bundle)
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle savedInstanceState) {
+		super.activity = this;
+		super.context = this;
+		super.onSaveInstanceState(savedInstanceState);
+		savedInstanceState.putInt(ASPECT_RATIO_X, mAspectRatioX);
+		savedInstanceState.putInt(ASPECT_RATIO_Y, mAspectRatioY);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see android.app.Activity#onRestoreInstanceState(android.os.Bundle)
+	 */
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		mAspectRatioX = savedInstanceState.getInt(ASPECT_RATIO_X);
+		mAspectRatioY = savedInstanceState.getInt(ASPECT_RATIO_Y);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see android.app.Activity#onCreate(android.os.Bundle)
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.context = super.context;
+		super.activity = super.activity;
+
+		super.onCreate(savedInstanceState, R.layout.icon_cropper_layout,
+				R.string.icon_cropper_title);
+
+		final CropImageView cropImageView = (CropImageView) findViewById(R.id.CropImageView);
+
+		String iconPictureFileFullPath = super.getIntent().getExtras()
+				.getString("icon_picture_key");
+
+		ToastUtils.show(super.context, "image file path: "
+				+ iconPictureFileFullPath);
+		Bitmap bitmap = null;
+		// 10000: the picture was taken by the camera and saved to a file
+		if (getIntent().getExtras().getInt("picture_from_key", 0) == 10000) {
+			bitmap = (Bitmap) BitmapFactory.decodeFile(iconPictureFileFullPath);
+		} else {
+			try {
+				bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), getIntent()
+						.getData());
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+
+		}
+		cropImageView.setImageBitmap(bitmap);
+		cropImageView.setAspectRatio(1, 1);
+		cropImageView.setGuidelines(1);
+		cropImageView.setFixedAspectRatio(true);
+		cropImageView.setAspectRatio(DEFAULT_ASPECT_RATIO_VALUES, DEFAULT_ASPECT_RATIO_VALUES);
+		final Button cropButton = (Button) findViewById(R.id.Button_crop);
+
+		cropButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				croppedImage = cropImageView.getCroppedImage();
+				CircleImageView mCircleImageView = (CircleImageView) findViewById(R.id.croppedImageView);
+				ImageView mImageView = (ImageView) findViewById(R.id.croppedImageView_2);
+				mImageView.setImageBitmap(croppedImage);
+				mCircleImageView.setImageBitmap(croppedImage);
+			}
+		});
+
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.welvono.photography.Api;
+
+/**
+ * 配置文件
+ * 
+ */
+public class Config {
+}

@@ -1,0 +1,21 @@
+package com.welvono.photography.Util;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+
+public class BigDecimalUtil {
+
+	/*
+	 * 保留两位小数
+	 */
+	public static BigDecimal getNewBigDecimal(BigDecimal bigDecimal){
+		BigDecimal rs = null;
+		//保留两位小数
+	    DecimalFormat df = new DecimalFormat("#.00");
+        df.setRoundingMode(RoundingMode.DOWN);//只舍不入
+        // Truncates toward zero, going through double: 3.999 gives 3.99 and -1.237 gives -1.23.
+        rs = new BigDecimal(df.format(bigDecimal.doubleValue()));
+        return rs ;
+	}
+}
