@@ -325,13 +325,13 @@ public class CameramanKaKaWorksActivity extends CommonActivity {
 					// 查询条件
 					kaKaTradeServiceImpl.setRequestbodyString(
 							"where=" + URLEncoder.encode("{\"worker\": "
-											+ new Gson().toJson(new Pointer("_User", MyApplication.getInstance().getCurrentAccountData("objectId")))
+											+ new Gson().toJson(new Pointer("_User", user.getObjectId()))
 									+ " , \"picture\":{\"$exists\":true}}", "UTF-8")
-							+ "&include=picture,product,counter");
-					// 缓存的url
-					USER_WORKS_CACHE_URL = kaKaTradeServiceImpl.getUrl() + "?" + kaKaTradeServiceImpl.getRequestbodyString();
+							+ "&include=picture,product,script,counter");
 					// 展示列表
 					kaKaTradeServiceImpl.showList(new MyQueryListCallBack());
+					// 缓存的url
+					USER_WORKS_CACHE_URL = kaKaTradeServiceImpl.getCacheUrl();
 				} catch (Exception e) {
 					e.printStackTrace();
 					// 关闭进度对话框
@@ -363,7 +363,7 @@ public class CameramanKaKaWorksActivity extends CommonActivity {
 				final View view = View.inflate(getContext(), R.layout.kaka_bird_list_row_layout, null);
 				// 标题
 				TextView titleTextView = (TextView) view.findViewById(R.id.kaka_bird_list_row_combo_title_id);				
-				titleTextView.setText(kaKaTrade.getProduct().getName());
+				titleTextView.setText(kaKaTrade.getProduct() != null ? kaKaTrade.getProduct().getName() : kaKaTrade.getScript().getName());
 				
 				// 缩略图
 				ImageView imageView = (ImageView) view.findViewById(R.id.kaka_bird_list_row_combo_image_id);

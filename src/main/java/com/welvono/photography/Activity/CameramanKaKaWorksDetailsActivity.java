@@ -72,7 +72,7 @@ public class CameramanKaKaWorksDetailsActivity extends KaKaDetailsActivity {
                         .getObjectId(), "trade",
                         "belong_trade");
 
-                show(kaKaTrade.getProduct().getName(), kaKaTrade.getFormatUpdatedAt(), kaKaTrade.getPicture(),
+                show(kaKaTrade.getProduct() != null ? kaKaTrade.getProduct().getName() : kaKaTrade.getScript().getName(), kaKaTrade.getFormatUpdatedAt(), kaKaTrade.getPicture(),
                         kaKaTrade.getCounter());
             } else if (fromType.equals(FROM_PRODUCT_TYPE)) {
                 kaKaProduct = new Gson().fromJson(intent.getStringExtra(INTENT_PRODUCT_KEY),

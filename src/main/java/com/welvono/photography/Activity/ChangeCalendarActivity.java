@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -102,6 +103,7 @@ public class ChangeCalendarActivity extends CommonActivity {
 
     // bridge called by the calendar page's JavaScript
     public class ServiceCalendar {
+        @JavascriptInterface
         public void ok(final String date) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -120,6 +122,7 @@ public class ChangeCalendarActivity extends CommonActivity {
 
         }
 
+        @JavascriptInterface
         public void cancel(final String date) {
             activity.runOnUiThread(new Runnable() {
                 @Override

@@ -15,6 +15,7 @@ import com.welvono.photography.Plugin.CircleImageView.CircleImageView;
 import com.welvono.photography.R;
 
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class IconCropperActivity extends CommonActivity {
@@ -68,6 +69,7 @@ public class IconCropperActivity extends CommonActivity {
 
 		super.onCreate(savedInstanceState, R.layout.icon_cropper_layout,
 				R.string.icon_cropper_title);
+		rightButtonTextView.setText("确定");
 
 		final CropImageView cropImageView = (CropImageView) findViewById(R.id.CropImageView);
 
@@ -109,6 +111,26 @@ public class IconCropperActivity extends CommonActivity {
 			}
 		});
 
+	}
+
+	/**
+	 * 确定: 裁剪好的头像写入 icon_picture_key 的文件, 交回选择头像的页面上传
+	 */
+	@Override
+	public void rightButtonOnClick(View view) {
+		if (croppedImage == null) {
+			ToastUtils.show(context, "请先裁剪");
+			return;
+		}
+		try {
+			FileOutputStream out = new FileOutputStream(getIntent().getStringExtra("icon_picture_key"));
+			croppedImage.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+			setResult(RESULT_OK);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		finish();
 	}
 
 }

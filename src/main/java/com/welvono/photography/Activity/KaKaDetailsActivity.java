@@ -345,11 +345,11 @@ public class KaKaDetailsActivity extends CommonActivity {
 				// 写入数据
 				title_1.setText(kaKaProduct.getName());
 				date_1.setText(kaKaProduct.getFormatUpdatedAt());
-				// The product price is used when the combo price is zero or negative. Otherwise
+				// The product price is used when the combo price is missing, zero or negative. Otherwise
 				// the combo price is shown as a whole number. goBuyButtonOnClick strips the "¥ "
 				// prefix again.
 				price_1.setText("¥ "
-						+ (kaKaCombo.getPrice()!=null && kaKaCombo.getPrice() <=0 ? kaKaProduct.getPrice() : kaKaCombo.getPrice().intValue()));
+						+ (kaKaCombo.getPrice()==null || kaKaCombo.getPrice() <=0 ? kaKaProduct.getPrice() : kaKaCombo.getPrice().intValue()));
 
 				// 显示摄影师信息
 				LinearLayout worker_list_1_linearLayout = (LinearLayout) getActivity()
@@ -694,7 +694,7 @@ public class KaKaDetailsActivity extends CommonActivity {
 			case MotionEvent.ACTION_MOVE:
 				moveX = event.getX();
 				moveY = event.getY();
-				if (moveX - downX == 0 && moveY - downX == 0) {
+				if (moveX - downX != 0 || moveY - downY != 0) {
 					isMove = true;
 				}
 				onScrollListener.onScrolling();

@@ -118,6 +118,7 @@ public class MyAddressActivity extends CommonActivity {
                                             myAddressAdapter = new MyAddressAdapter(
                                                     activity, context, user, userCacheUrl);
                                             addressListView.setAdapter(myAddressAdapter);
+                                            addressListView.setOnItemLongClickListener(myAddressAdapter);
 
                                             int defaultSelectedPosition = MyAddressActivity.this.getIntent().getIntExtra(SELECTED_ADDRESS_INDEX_KEY, -1);
 

@@ -4,10 +4,12 @@ import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.welvono.photography.Api.Config;
 import com.welvono.photography.Domain.MyApplication;
 import com.welvono.photography.R;
 import com.welvono.photography.Util.ProgressDialogWindow;
@@ -43,7 +45,7 @@ public class MyCalendarActivity extends CommonActivity {
         calendarWebView = (WebView) findViewById(R.id.calendar_web_view_id);
 
         calendarWebView
-                .loadUrl("http://192.168.1.128/kaka_xm/kaka_20150807/kaka_done/kaka/my_calendar.html?"
+                .loadUrl(Config.get("calendar.url", "http://192.168.1.128/kaka_xm/kaka_20150807/kaka_done/kaka/my_calendar.html") + "?"
                         + getRequestParams());
 
         WebSettings webSettings = calendarWebView.getSettings();
@@ -100,6 +102,7 @@ public class MyCalendarActivity extends CommonActivity {
      */
     public class ServiceCalendar {
 
+        @JavascriptInterface
         public void ok(final String date) {
 
             activity.runOnUiThread(new Runnable() {
@@ -111,6 +114,7 @@ public class MyCalendarActivity extends CommonActivity {
 
         }
 
+        @JavascriptInterface
         public void cancel(String date) {
 
             activity.runOnUiThread(new Runnable() {

@@ -245,9 +245,8 @@ public class MyCameramanWalletActivity extends CommonActivity {
         // grouped by UTC time.
         String commonString = "-01T00:00:00.000Z";
 
-        // This replaces the shared field and leaves it one month ahead on return.
-        // QueryPurseCallBack takes a fresh instance before reading it.
-        calendar = Calendar.getInstance();
+        // A local instance: the two monthly queries build their bounds on separate threads.
+        Calendar calendar = Calendar.getInstance();
         // 从月初开始计算，避免切换月份时日期溢出
         calendar.set(Calendar.DAY_OF_MONTH, 1);
 

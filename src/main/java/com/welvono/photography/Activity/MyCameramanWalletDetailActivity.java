@@ -63,8 +63,8 @@ public class MyCameramanWalletDetailActivity extends CommonActivity {
     // 日历相关参数
     private Calendar calendar = Calendar.getInstance();
 
-    // 当前日期的数字(年份 + 月份)
-    public int nowDateNumber = Calendar.getInstance().get(Calendar.YEAR) + Calendar.getInstance().get(Calendar.MONTH);
+    // 当前日期的数字(年份 * 12 + 月份)
+    public int nowDateNumber = Calendar.getInstance().get(Calendar.YEAR) * 12 + Calendar.getInstance().get(Calendar.MONTH);
 
 
     // 账户明细列表根元素
@@ -142,7 +142,7 @@ public class MyCameramanWalletDetailActivity extends CommonActivity {
                 initData();
 
                 // 设置上一个月按钮
-                if (getNewDateNumber() - 1 < 2019) {
+                if (getNewDateNumber() - 1 < 2019 * 12) {
                     v.setVisibility(View.GONE);
                 }
             }
@@ -156,7 +156,7 @@ public class MyCameramanWalletDetailActivity extends CommonActivity {
                 calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
 
                 // 显示上一个月按钮
-                if (getNewDateNumber() > 2019) {
+                if (getNewDateNumber() > 2019 * 12) {
                     dateLessImageView.setVisibility(View.VISIBLE);
                 }
 
@@ -178,9 +178,9 @@ public class MyCameramanWalletDetailActivity extends CommonActivity {
      */
     public int getNewDateNumber() {
         Log.d(TAG, "Date: " + calendar.get(Calendar.YEAR) + "-" + calendar.get(Calendar.MONTH));
-        // Year plus zero-based month. It is only compared with nowDateNumber, which is built the
-        // same way.
-        return calendar.get(Calendar.MONTH) + calendar.get(Calendar.YEAR);
+        // Months since year 0 (year * 12 + zero-based month), so later months always compare
+        // greater. It is compared with nowDateNumber, which is built the same way.
+        return calendar.get(Calendar.MONTH) + calendar.get(Calendar.YEAR) * 12;
     }
 
 
@@ -204,7 +204,7 @@ public class MyCameramanWalletDetailActivity extends CommonActivity {
         String otherQueryParams = "";
 
         // 设置其他线程数量
-        MyCameramanWalletActivity.ALL_THREAD_NUMBER = 2;
+        MyCameramanWalletActivity.ALL_THREAD_NUMBER = 1;
 
 
         // 查询当前月份的入帐和提现
@@ -225,6 +225,8 @@ public class MyCameramanWalletDetailActivity extends CommonActivity {
 
         kaKaPurseServiceImpl =
                 new KaKaPurseServiceImpl(activity, context, kaKaPurseServiceImplProgressDialogHandler, false,false);
+        // built here, on the UI thread, which alone moves the calendar
+        final String nowMonthWhere = getNowMonthWhere();
 
         Runnable runnable = new Runnable() {
             @Override
@@ -241,7 +243,7 @@ public class MyCameramanWalletDetailActivity extends CommonActivity {
                             "{\"worker\":" + new Gson().toJson(new Pointer("_User", MyApplication.getInstance().
                                     getCurrentAccountData("objectId"))) + "" +
                                     ",\"$or\":[{\"action\":0,\"pay_state\":1},{\"action\":1}],\"updatedAt\":"
-                                    + getNowMonthWhere() + "}", "UTF-8"));
+                                    + nowMonthWhere + "}", "UTF-8"));
                     // This is appended after the encoded where value, so it is not encoded here;
                     // initData always passes an empty string.
                     requestbodyString.append(otherQueryParams);
@@ -284,8 +286,8 @@ public class MyCameramanWalletDetailActivity extends CommonActivity {
                 + commonString;
 
 
-        // 设置成原有月份
-        calendar.set(Calendar.MONTH, nowMonth);
+        // 设置成原有月份 (back one month, so December returns to its own year)
+        calendar.add(Calendar.MONTH, -1);
         // By this point the calendar is back on the viewed month. Without that reset, every query
         // would advance the screen by a month.
         return "{\"$gte\":{\"__type\":\"Date\",\"iso\":\"" + gteStr + "\"} , \"$lt\":{\"__type\":\"Date\",\"iso\":\""
@@ -385,7 +387,7 @@ public class MyCameramanWalletDetailActivity extends CommonActivity {
 
 
                         // 获取当前账单类型
-                        if (kaKaBill.getAction().intValue() == 0) {
+                        if (kaKaBill.getAction().intValue() == 1) {
                             withDrawCountMoney = withDrawCountMoney.add(nowBigDecimal);
                             detailMoneyTextView.setText("-" + nowBigDecimal);
 

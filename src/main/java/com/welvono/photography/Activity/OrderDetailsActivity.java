@@ -225,7 +225,7 @@ public class OrderDetailsActivity extends CommonActivity{
                                 // 调用 支付宝sdk
                                 new Alipay(activity, context,
                                         new BalanceAlipayReusltCallBack(activity, context),
-                                        kaKaBill.getTrade().getObjectId(),
+                                        kaKaBill.getObjectId(),
                                         productNameTextView.getText().toString(),
                                         (kaKaBill.getTrade().getPrice().intValue() - kaKaBill.getHandsel().floatValue()) + "",
                                         PayMoneyTypeEnum.BALANCE.getValue()).pay();
@@ -233,9 +233,9 @@ public class OrderDetailsActivity extends CommonActivity{
                             else if (kaKaBill.getPay_tools().equals(PayToolsEnum.WXPAY.getValue())){
                                 // 调用 微信支付sdk
                                 new WxPay(activity, context,
-                                        kaKaBill.getTrade().getObjectId(),
+                                        kaKaBill.getObjectId(),
                                         productNameTextView.getText().toString(),
-                                        (kaKaBill.getTrade().getPrice().intValue() - kaKaBill.getHandsel().floatValue()) + "",
+                                        (kaKaBill.getTrade().getPrice().intValue() - kaKaBill.getHandsel().floatValue()) * 100.0F + "",
                                         PayMoneyTypeEnum.BALANCE.getValue());
                             }
                         }

@@ -136,10 +136,10 @@ public class OrderPayActivity extends CommonActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         ProgressDialogWindow.closeByHandler(progressDialogHandler);
-                        ToastUtils.show(context, R.string.request_error);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                ToastUtils.show(context, R.string.request_error);
                                 activity.finish();
                             }
                         });

@@ -14,6 +14,7 @@ import cn.trinea.android.common.util.ToastUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.welvono.photography.Api.Config;
 import com.welvono.photography.Domain.MyApplication;
 import com.welvono.photography.Domain.Object.CloudFunctionUpdateIconResult;
 import com.welvono.photography.Domain.Object.KaKaPicture;
@@ -187,11 +188,11 @@ public class UserIconEditSelectActivity extends CommonActivity {
             // both go to crop, and the crop result starts the upload.
             if (requestCode == CAMERA_REQUEST_CODE) {
                 uri = Uri.fromFile(new File(cameraPicturePath));
-                cropPicture(uri);
+                cropPicture(uri, CAMERA_REQUEST_CODE);
             }
             if (requestCode == ALBUM_REQUEST_CODE) {
                 uri = intent.getData();
-                cropPicture(uri);
+                cropPicture(uri, ALBUM_REQUEST_CODE);
             }
             if (requestCode == PICTURE_CROP_CODE) {
 
@@ -235,7 +236,7 @@ public class UserIconEditSelectActivity extends CommonActivity {
                     uploadUserIcon.setUser_id(MyApplication.getInstance().getCurrentAccountData("objectId"));
                     uploadUserIcon.setFile_name(user.getMobilePhoneNumber() + ".jpg");
 
-                    String uploadFileService = "https://api.leancloud.cn/1.1/functions/kaka_upload_file";
+                    String uploadFileService = Config.get("leancloud.host", "https://api.leancloud.cn") + "/1.1/functions/kaka_upload_file";
 
                     // Gson serializes UploadUserIcon by field name, so renaming a field changes
                     // the request body.
@@ -291,9 +292,12 @@ public class UserIconEditSelectActivity extends CommonActivity {
         new Thread(runnable).start();
     }
 
-    private void cropPicture(Uri uri) {
-        Intent intent = new Intent("com.android.camera.action.CROP");
+    private void cropPicture(Uri uri, int pictureFrom) {
+        // 应用自己的裁剪页: 读相机文件或相册的图片, 裁剪结果写回 cameraPicturePath
+        Intent intent = new Intent(context, IconCropperActivity.class);
         intent.setDataAndType(uri, "image/*");
+        intent.putExtra(INTENT_ICON_PICTURE_KEY, cameraPicturePath);
+        intent.putExtra(INTENT_PICTURE_FROM_KEY, pictureFrom);
         intent.putExtra("crop", "true");
         // The crop is square and scaled to 200x200. With return-data false, the result is written
         // to EXTRA_OUTPUT instead of being returned in the intent.

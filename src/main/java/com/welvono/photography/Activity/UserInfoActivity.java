@@ -268,6 +268,8 @@ public class UserInfoActivity extends CommonActivity
 					String whereParamentersString = "where=" + URLEncoder.encode("{\"worker\":" + new Gson().toJson(userPointer) + "}", "UTF-8");
 					
 					kaKaPurseServiceImpl.setRequestbodyString(whereParamentersString);
+					// showPurseInfo 通过钱包页的计数关闭对话框, 这里只有一个请求
+					MyCameramanWalletActivity.ALL_THREAD_NUMBER = 1;
 					
 					kaKaPurseServiceImpl.showPurseInfo(new QueryPurseCallBack());
 				}
@@ -436,11 +438,11 @@ public class UserInfoActivity extends CommonActivity
 		{
 			///////////////////////////////////////////////////////////////////////////
 			// 准备提交修改用户信息的数据
+			// 两个请求共用此handler, 在启动线程前创建
+			submitRequestProgressDialogHandler = getProgressDialogSwitchHandler();
 			Runnable userRunnable = new Runnable() {
 				public void run()
 				{
-					submitRequestProgressDialogHandler = getProgressDialogSwitchHandler();
-					
 					try
 					{
 						AccountServiceImpl requestServiceImpl = new AccountServiceImpl(activity, context, submitRequestProgressDialogHandler);

@@ -150,7 +150,7 @@ public class WeijuWhoBuyActivity extends CommonActivity {
 						
 						@Override
 						public void onClick(View v) {
-							Intent intent = new Intent(context, WeijuWhoBuyDetailsActivity.class);
+							Intent intent = new Intent(context, DefaultUserMainDetailsActivity.class);
 							// The whole trade travels as JSON under "trade_key"; the details
 							// screen has to read that same key.
 							intent.putExtra("trade_key", new Gson().toJson(kaKaTrade));

@@ -6,7 +6,7 @@ package com.welvono.photography.Api;
  */
 public class UrlFactory {
     /** 服务器的地址 */
-    private static final String HOST = "https://api.leancloud.cn";
+    private static final String HOST = Config.get("leancloud.host", "https://api.leancloud.cn");
     /***************************************************
      * LeanCloud BaaS 服务
      ********************/

@@ -101,9 +101,9 @@ public class KaKaBirdFragment extends CommonFragment {
 			// lists.
 			ArrayListResult<ArrayList<KaKaCombo>> result = (ArrayListResult<ArrayList<KaKaCombo>>) object;
 			ArrayList<KaKaCombo> kaKaCombos = result.getResults();
-			// The root is fetched through the activity because CommonFragment's field is private.
-			// getActivity() is null if the callback arrives after the fragment is detached.
-			LinearLayout linearLayout = (LinearLayout) getActivity()
+			// The root is fetched through the fragment's own view, which stays valid if the callback
+			// arrives after the fragment is detached.
+			LinearLayout linearLayout = (LinearLayout) view
 					.findViewById(R.id.common_pull_refresh_scrollview_root);
 
 			for (final KaKaCombo kaKaCombo : kaKaCombos) {

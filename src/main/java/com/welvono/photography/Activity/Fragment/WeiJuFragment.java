@@ -105,7 +105,7 @@ public class WeiJuFragment extends CommonFragment {
 			ArrayListResult<ArrayList<KaKaCombo>> result = (ArrayListResult<ArrayList<KaKaCombo>>) object;
 			final ArrayList<KaKaCombo> kaKaCombos = result.getResults();
 
-			LinearLayout linearLayout = (LinearLayout) getActivity()
+			LinearLayout linearLayout = (LinearLayout) view
 					.findViewById(R.id.common_pull_refresh_scrollview_root);
 
 			// Rows are appended to the container; nothing here removes rows from earlier loads.
@@ -113,7 +113,7 @@ public class WeiJuFragment extends CommonFragment {
 			for (int i = 0; i < comboLen; i++) {
 
 				final KaKaCombo kaKaCombo = kaKaCombos.get(i);
-				View view = View.inflate(getActivity(),
+				View view = View.inflate(activity,
 						R.layout.weiju_list_row_layout, null);
 				TextView titleTextView = (TextView) view
 						.findViewById(R.id.weiju_list_row_title_id);
@@ -140,7 +140,7 @@ public class WeiJuFragment extends CommonFragment {
 				// The listener gets the whole list, the cache URL and, through setIndex, this
 				// row's position.
 				LikeButtonOnClickListener likeButtonOnClickListener = new LikeButtonOnClickListener(
-						getActivity(), getActivity(),
+						activity, activity,
 						"combos", kaKaCombos, cacheUrl,
 						kaKaCombo.getProduct_photo_counter().getObjectId(),
 						getProgressDialogSwitchHandler(), zanCountTextView,

@@ -66,7 +66,7 @@ public class LeanCloudService<T> extends AbstractBaseService {
 	 * @throws Exception
 	 */
 	public void showList(final CommonCallBack commonCallBack) throws Exception {
-		sendRequest(commonCallBack);
+		sendRequest();
 
 		if (checkResult()) {
 			if (null != commonCallBack) {

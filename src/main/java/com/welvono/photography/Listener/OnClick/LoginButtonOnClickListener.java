@@ -34,8 +34,9 @@ public class LoginButtonOnClickListener extends Base implements View.OnClickList
     @Override
     public void onClick(View v) {
         initView();
-        checkParams();
-        submit();
+        if (checkParams()) {
+            submit();
+        }
     }
 
     /**
@@ -51,17 +52,20 @@ public class LoginButtonOnClickListener extends Base implements View.OnClickList
 
     /**
      * Copies the current field text into userName and password, which the background runnable
-     * reads when it runs.
+     * reads when it runs. An empty field shows its toast and returns false.
      */
-    private void checkParams(){
+    private boolean checkParams(){
         userName = userNameEditText.getText().toString();
         password = passwordEditText.getText().toString();
 
         if(StringUtils.isEmpty(userName)){
             ToastUtils.show(getContext(), getActivity().getString(R.string.user_name_empty_error));
+            return false;
         }else if(StringUtils.isEmpty(password)){
             ToastUtils.show(getContext(),getActivity().getString(R.string.password_empty_error));
+            return false;
         }
+        return true;
     }
 
     /**

@@ -61,6 +61,7 @@ public class MyAddressEditNextButtonOnClickListener implements View.OnClickListe
         // A null list becomes an empty one, so appending works for a user with no addresses yet.
         if (null == this.oldAddresses) {
             this.oldAddresses = new ArrayList<Address>();
+            cacheUser.setConsignee_address(this.oldAddresses);
         }
 
         this.newAddress = address;
@@ -113,11 +114,11 @@ public class MyAddressEditNextButtonOnClickListener implements View.OnClickListe
 
             ToastUtils.show(context, R.string.my_addr_name_is_empty_error);
 
-        } else if (StringUtils.isEmpty(this.newAddress.getName())) {
+        } else if (StringUtils.isEmpty(this.newAddress.getMobile())) {
 
             ToastUtils.show(context, R.string.my_addr_mobile_is_empty_error);
 
-        } else if (StringUtils.isEmpty(this.newAddress.getName())) {
+        } else if (StringUtils.isEmpty(this.newAddress.getAddress())) {
 
             ToastUtils.show(context, R.string.my_addr_address_is_empty_error);
 

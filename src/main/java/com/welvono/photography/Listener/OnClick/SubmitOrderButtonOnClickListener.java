@@ -12,8 +12,6 @@ import com.welvono.photography.Domain.Object.KaKaTrade;
 import com.welvono.photography.Util.Net.NetworkUtilities;
 import com.welvono.photography.Util.ProgressDialogWindow;
 
-import java.util.Calendar;
-
 /**
  * 检查form表单并提交KaKaTrade订单
  */
@@ -50,10 +48,6 @@ public class SubmitOrderButtonOnClickListener implements View.OnClickListener {
 			final KaKaTrade kaKaTrade = this.kaKaTrade;
 
 			kaKaTrade.setObjectId(null);
-
-			Calendar calendar = Calendar.getInstance();
-			kaKaTrade.setStart_date(calendar.get(Calendar.YEAR) * 10000 + calendar.get(Calendar.MONTH) * 100
-					+ calendar.get(Calendar.DATE));
 
 			Runnable runnable = new Runnable() {
 				@Override

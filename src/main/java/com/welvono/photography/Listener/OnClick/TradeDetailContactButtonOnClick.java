@@ -51,6 +51,7 @@ public class TradeDetailContactButtonOnClick implements View.OnClickListener {
 
 		if (!StringUtils.isEmpty(this.phone)) {
 			new CallPhoneOnClickListener(this.context, this.phone).onClick(this.clickView);
+			return;
 		}
 		
 		Runnable runnable = new Runnable() {

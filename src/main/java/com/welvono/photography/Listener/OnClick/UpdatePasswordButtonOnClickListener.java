@@ -81,7 +81,7 @@ public class UpdatePasswordButtonOnClickListener implements View.OnClickListener
 					JSONObject requestBody = new JSONObject();
 					requestBody.put("old_password",
 							DigestUtils.md5(UpdatePasswordButtonOnClickListener.this.user.getMobilePhoneNumber()));
-					requestBody.put("new_password", UpdatePasswordButtonOnClickListener.this.user.getPassword());
+					requestBody.put("new_password", DigestUtils.md5(UpdatePasswordButtonOnClickListener.this.user.getPassword()));
 					leanCloudService.setRequestbodyString(requestBody.toString());
 
 					leanCloudService.update(new AbstractBaseService.CommonCallBack() {
@@ -104,7 +104,13 @@ public class UpdatePasswordButtonOnClickListener implements View.OnClickListener
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					ToastUtils.show(UpdatePasswordButtonOnClickListener.this.context, "更新密码出错");
+					// 后台线程不能显示Toast, 交给主线程的handler
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							ToastUtils.show(UpdatePasswordButtonOnClickListener.this.context, "更新密码出错");
+						}
+					});
 					ProgressDialogWindow.closeByHandler(UpdatePasswordButtonOnClickListener.this.handler);
 				}
 			}

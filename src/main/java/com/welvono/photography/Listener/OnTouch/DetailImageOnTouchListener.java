@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.welvono.photography.Activity.KaKaDetailsActivity;
+import com.welvono.photography.Api.Service.Impl.KaKaDetailsServiceImpl;
 
 public class DetailImageOnTouchListener implements View.OnTouchListener {
 
@@ -26,8 +27,11 @@ public class DetailImageOnTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		 int action = event.getAction();
-		 // The activity must be a KaKaDetailsActivity; any other activity throws
-		 // ClassCastException on every touch.
+		 // Outside the details screens the tapped picture opens the gallery itself.
+		 if (!(activity instanceof KaKaDetailsActivity)) {
+			 if (action == MotionEvent.ACTION_UP) new KaKaDetailsServiceImpl.DetailImageOnClickListener(context, activity, kakaPictureUrls, index).onClick(v);
+			 return true;
+		 }
 		 KaKaDetailsActivity kaKaDetailsActivity = (KaKaDetailsActivity)activity;
 		 kaKaDetailsActivity.setKakaPictureUrls(kakaPictureUrls);
 		 kaKaDetailsActivity.setClickPictureIndex(index);

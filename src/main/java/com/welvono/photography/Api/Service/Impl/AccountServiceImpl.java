@@ -238,7 +238,8 @@ public class AccountServiceImpl extends AbstractAccountService {
 	public void forgetPassword(User user) {
 		try {
 			JsonObject passwordBody = new JsonObject();
-			passwordBody.addProperty("password", user.getPassword());
+			// 与登录一致, 密码以md5发送
+			passwordBody.addProperty("password", DigestUtils.md5(user.getPassword()));
 			String json = HttpHelper.getHttpResponseAsStringUsingPUT(
 					UrlFactory.getSmsCodeResetPassword(user.getCode()),
 					passwordBody.toString());
