@@ -44,7 +44,7 @@ public class CommentAndContactTest extends AppTestBase {
     @Test
     public void scriptCommentsListAndSubmitRaisesCounter() {
         login("13800000001", "123456");
-        WeiJuDetailsActivity details = WeiJuDetailsActivityTest.openScript();
+        WeiJuDetailsActivity details = WeiJuDetailsActivityTest.openScript("初恋那年");
         click(details, R.id.kaka_details_comment_button_id);
         Activity a = follow(details, CommentActivity.class);
         await(() -> rows(a).getChildCount() == 1);

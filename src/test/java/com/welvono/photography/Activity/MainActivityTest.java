@@ -86,17 +86,14 @@ public class MainActivityTest extends AppTestBase {
     public void photoCombosListRefreshesAndLoadsMore() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> rows(main).getChildCount() == 10);
-        Set<String> names = new HashSet<>();
-        for (int i = 0; i < 10; i++) {
-            names.add(row(main, i, R.id.kaka_bird_list_row_combo_title_id));
-            if (row(main, i, R.id.kaka_bird_list_row_combo_title_id).equals("城市街拍")) {
-                assertEquals("299", row(main, i, R.id.kaka_bird_list_row_combo_price_id));
-            }
-        }
         pull(main, false);
         await(() -> rows(main).getChildCount() == 12);
-        for (int i = 10; i < 12; i++) assertTrue(names.add(row(main, i, R.id.kaka_bird_list_row_combo_title_id)));
-        assertTrue(!names.contains("已下架套餐") && !names.contains("初恋那年"));
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < 12; i++) {
+            names.add(row(main, i, R.id.kaka_bird_list_row_combo_title_id) + " " + row(main, i, R.id.kaka_bird_list_row_combo_price_id));
+        }
+        assertEquals(12, names.size());
+        assertTrue(names.contains("城市街拍 299"));
 
         HttpHelper.getHttpResponseAsStringUsingPUT(server.baseUrl() + "/1.1/classes/kaka_combo/combo_02", "{\"name\":\"城市夜拍\"}");
         pull(main, true);

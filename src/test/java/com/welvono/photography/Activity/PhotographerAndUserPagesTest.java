@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -88,6 +89,12 @@ public class PhotographerAndUserPagesTest extends AppTestBase {
         LinearLayout column1 = self.findViewById(R.id.cameraman_self_works_list_1_id);
         await(() -> column1.getChildCount() == 2);
         assertEquals(1, ((LinearLayout) self.findViewById(R.id.cameraman_self_works_list_3_id)).getChildCount());
+        column1.getChildAt(1).findViewById(R.id.cameraman_self_works_item_image_id)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Intent gallery = shadowOf(self).getNextStartedActivity();
+        assertEquals(GalleryUrlActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(4, gallery.getStringArrayExtra("url_array_key").length);
+        assertEquals(3, gallery.getIntExtra("now_position_key", -1));
     }
 
     @Test
@@ -200,8 +207,8 @@ public class PhotographerAndUserPagesTest extends AppTestBase {
         addCoShooter(settings, R.id.user_together_list_3_id, "13800000002");
         column1.getChildAt(0).performLongClick(); // remove the first one
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("摄影师小李", ((TextView) column1.getChildAt(0)
-                .findViewById(R.id.user_phone_album_setting_together_user_list_row_user_name_id)).getText().toString());
+        await(() -> ((TextView) column1.getChildAt(0).findViewById(
+                R.id.user_phone_album_setting_together_user_list_row_user_name_id)).getText().toString().equals("摄影师小李"));
 
         click(settings, R.id.public_header_right_button_text_view);
         await(() -> server.get("kaka_counter", "cnt_trade_1").get("friend").getAsInt() == 2);

@@ -19,8 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WeiJuDetailsActivityTest extends AppTestBase {
 
-    /** Opens 初恋那年 (script_1) from the script tab, as a user does, and waits for its details. */
-    static WeiJuDetailsActivity openScript() {
+    /** Opens a script combo from the script tab, as a user does, and waits for its details. */
+    static WeiJuDetailsActivity openScript(String name) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(1).performClick();
         LinearLayout[] rows = new LinearLayout[1];
@@ -28,7 +28,7 @@ public class WeiJuDetailsActivityTest extends AppTestBase {
                 && rows[0].getChildCount() == 3);
         for (int i = 0; i < 3; i++) {
             View row = rows[0].getChildAt(i);
-            if (((TextView) row.findViewById(R.id.weiju_list_row_title_id)).getText().toString().equals("初恋那年")) {
+            if (((TextView) row.findViewById(R.id.weiju_list_row_title_id)).getText().toString().equals(name)) {
                 row.performClick();
             }
         }
@@ -51,7 +51,9 @@ public class WeiJuDetailsActivityTest extends AppTestBase {
     @Test
     public void scriptDetailsShowScriptAndOpenWhoBoughtAndBuy() {
         login("13800000001", "123456");
-        WeiJuDetailsActivity a = openScript();
+        openScript("老城故事");
+        // the user's info now comes from the cache, ahead of the script: the screen must wait for both
+        WeiJuDetailsActivity a = openScript("初恋那年");
         assertEquals("初恋那年", text(a, R.id.weiju_details_title_id));
         assertEquals("编剧: 摄影师小李", text(a, R.id.weiju_details_bianju_id));
         assertEquals("¥ 699", text(a, R.id.weiju_details_price_text_view_id));
@@ -76,7 +78,7 @@ public class WeiJuDetailsActivityTest extends AppTestBase {
     @Test
     public void cameramanSeesShootingGuideAndPreparation() {
         login("13800000002", "123456");
-        WeiJuDetailsActivity a = openScript();
+        WeiJuDetailsActivity a = openScript("初恋那年");
         assertEquals(View.GONE, a.findViewById(R.id.kaka_details_go_buy_button_id).getVisibility());
         ((ViewGroup) a.findViewById(R.id.weiju_details_section_list_root_id)).getChildAt(0)
                 .findViewById(R.id.weiju_details_cameraman_guide_button_id).performClick();

@@ -45,7 +45,7 @@ public class ContentTextWatcher  implements TextWatcher {
 		    // Removes the character just before the cursor, so the cursor must be at position 1 or
 		    // more.
 		    s.delete(editStart-1, editEnd);  
-		    int tempSelection = editStart - 1;  
+		    int tempSelection = editStart;  
 		    // setText fires this watcher's callbacks again and moves the cursor, so the selection
 		    // is restored next.
 		    inputEditText.setText(s);  
