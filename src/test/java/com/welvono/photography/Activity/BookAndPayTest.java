@@ -266,7 +266,7 @@ public class BookAndPayTest extends AppTestBase {
         await(() -> text(job, R.id.order_details_contact_name_id).equals("小卡"));
         click(job, R.id.order_details_cameraman_confirm_finish_button_id);
         await(() -> server.get("kaka_trade", "trade_3").get("worker_done").getAsBoolean());
-        assertEquals(View.VISIBLE, job.findViewById(R.id.order_details_finish_image_2_id).getVisibility());
+        await(() -> job.findViewById(R.id.order_details_finish_image_2_id).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, job.findViewById(R.id.order_details_cameraman_confirm_finish_button_id).getVisibility());
         click(job, R.id.order_details_call_phone_root_id);
         assertEquals("tel:13800000001", next(job).getDataString());
