@@ -111,6 +111,15 @@ public class MainActivityTest extends AppTestBase {
             rows.add(row(main, i, R.id.weiju_list_row_title_id) + ":" + row(main, i, R.id.weiju_list_row_description_id));
         }
         assertTrue(rows.contains("老城故事:在胡同里重温老北京的时光"));
+        // a like from the row counts on screen and in the cached list that a reopened tab shows
+        int zan = Integer.parseInt(row(main, 0, R.id.weiju_list_row_zan_number_id));
+        rows(main).getChildAt(0).findViewById(R.id.weiju_list_row_zan_checkbox_id).performClick();
+        await(() -> row(main, 0, R.id.weiju_list_row_zan_number_id).equals(String.valueOf(zan + 1)));
+        ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(0).performClick();
+        await(() -> rows(main).getChildCount() == 10);
+        ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(1).performClick();
+        await(() -> rows(main).getChildCount() == 3 && rows(main).getChildAt(0).findViewById(R.id.weiju_list_row_zan_number_id) != null);
+        assertEquals(String.valueOf(zan + 1), row(main, 0, R.id.weiju_list_row_zan_number_id));
     }
 
     @Test

@@ -82,10 +82,6 @@ public class WeiJuFragment extends CommonFragment {
 									+ URLEncoder.encode(
 											"{\"type\":1,\"open\":1}", "UTF-8")
 									+ "&include=product_script,picture,product_photo_counter");
-					// Set before showList, so the callback's like listeners get the full request
-					// URL rather than the empty default.
-					cacheUrl = weiJuServiceImpl.getUrl() + "?"
-							+ weiJuServiceImpl.getRequestbodyString();
 					weiJuServiceImpl.showList(new MyCommonCallBack());
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -104,6 +100,8 @@ public class WeiJuFragment extends CommonFragment {
 		public void run(Object object) {
 			ArrayListResult<ArrayList<KaKaCombo>> result = (ArrayListResult<ArrayList<KaKaCombo>>) object;
 			final ArrayList<KaKaCombo> kaKaCombos = result.getResults();
+			// The like listeners save the list under the key the service cached it by.
+			cacheUrl = weiJuServiceImpl.getCacheUrl();
 
 			LinearLayout linearLayout = (LinearLayout) view
 					.findViewById(R.id.common_pull_refresh_scrollview_root);
