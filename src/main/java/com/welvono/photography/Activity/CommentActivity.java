@@ -137,6 +137,8 @@ public class CommentActivity extends CommonActivity {
 					new Gson().toJson(new Pointer("_User", objectId))
 					+"}";
 		}else if(getIntent().getStringExtra(INTENT_COMMENTER_KEY).equals(USER_PHOTO_ALBUM_COMMENTER)){
+			kaKaTrade=new Gson().fromJson(getIntent().getStringExtra(INTENT_OBJECT_KEY), 
+					new TypeToken<KaKaTrade>(){}.getType());
 			rightButtonTextView.setVisibility(View.GONE);
 			productCommentFormFrameLayout.setVisibility(View.VISIBLE);
 			Pointer submitPointer=new Pointer("kaka_trade",objectId);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.welvono.photography.AppTestBase;
 import com.welvono.photography.R;
+import com.welvono.photography.Util.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +62,20 @@ public class CommentAndContactTest extends AppTestBase {
         JsonObject c = find("kaka_comment", "text", "想拍这个剧本");
         assertEquals("script_1", c.getAsJsonObject("belong_script").get("objectId").getAsString());
         assertEquals("u_customer", c.getAsJsonObject("belong_user").get("objectId").getAsString());
+    }
+
+    @Test
+    public void tradeCommentSubmitUpdatesTheCachedTrade() {
+        login("13800000001", "123456");
+        Activity a = Robolectric.buildActivity(CommentActivity.class, new Intent()
+                .putExtra("commenter_key", "belong_trade").putExtra("product_object_id", "trade_1")
+                .putExtra("counter_id", "cnt_trade_1").putExtra("object_cache_url_key", "trade_cache")
+                .putExtra("object_key", "{\"objectId\":\"trade_1\",\"counter\":{\"objectId\":\"cnt_trade_1\",\"comment\":1}}")).setup().get();
+        ((EditText) a.findViewById(R.id.comment_content_edit_text_id)).setText("拍得真好");
+        click(a, R.id.comment_submit_button_id);
+        await(() -> server.get("kaka_counter", "cnt_trade_1").get("comment").getAsInt() == 2);
+        assertEquals("trade_1", find("kaka_comment", "text", "拍得真好").getAsJsonObject("belong_trade").get("objectId").getAsString());
+        await(() -> SharedPreferencesUtil.getSharedPreferences(a).getString("trade_cache", "").contains("\"comment\":2"));
     }
 
     @Test
