@@ -141,6 +141,7 @@ public class BookAndPayTest extends AppTestBase {
         await(() -> edit.isFinishing() && addresses().get(2).getAsJsonObject().get("address").getAsString().equals("深圳市南山路4号"));
 
         controller.pause().resume();
+        await(() -> rowText(rows.getAdapter().getView(2, null, rows), R.id.addr_address_id).equals("深圳市南山路4号"));
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.addr_edit_image_id).performClick();
         MyAddressEditActivity delete = Robolectric.buildActivity(MyAddressEditActivity.class, next(list, MyAddressEditActivity.class)).setup().get();
         click(delete, R.id.my_addr_delete_button_id);

@@ -54,7 +54,7 @@ public class MainActivityTest extends AppTestBase {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(boot.isFinishing());
+        await(boot::isFinishing);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         assertEquals(main.getString(R.string.main_tab_kaka_bird_title), text(main, R.id.public_header_title_text_view));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof KaKaBirdFragment);
