@@ -115,10 +115,10 @@ public class FavoriteActivity extends CommonActivity {
                     public void onClick(View view) {
                         // product_photo takes precedence over product_script, and a combo with
                         // neither does nothing on tap. The two screens read different extra keys:
-                        // "favorite_key" plus "key_details_type", or "combo_key".
+                        // "combo_object" plus "key_details_type", or "combo_key".
                         if (kaKaFavorite.getCombo().getProduct_photo() != null) {
-                            Intent intent = new Intent(getActivity(), FavoriteDetailsActivity.class);
-                            intent.putExtra(FavoriteDetailsActivity.INTENT_FAVORITE_KEY, new Gson().toJson(kaKaFavorite));
+                            Intent intent = new Intent(getActivity(), KaKaDetailsActivity.class);
+                            intent.putExtra("combo_object", new Gson().toJson(kaKaFavorite.getCombo()));
                             intent.putExtra("key_details_type", "details_type_favorite");
                             getActivity().startActivity(intent);
                         } else if (kaKaFavorite.getCombo().getProduct_script() != null) {

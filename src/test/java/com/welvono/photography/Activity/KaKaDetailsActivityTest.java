@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -137,12 +139,22 @@ public class KaKaDetailsActivityTest extends AppTestBase {
                 row.findViewById(R.id.kaka_bird_list_row_combo_image_id).performClick();
             }
         }
-        assertEquals("春日情侣写真", text(follow(list, FavoriteDetailsActivity.class), R.id.kaka_details_title_1_id));
+        KaKaDetailsActivity details = (KaKaDetailsActivity) follow(list, KaKaDetailsActivity.class);
+        await(() -> count(details, R.id.kaka_details_image_and_text_id) == 2);
+        assertEquals("情侣外景写真 ¥ 249 摄影师·摄影师老张", text(details, R.id.kaka_details_title_1_id) + " "
+                + text(details, R.id.kaka_details_price_1_id) + " " + text(details, R.id.kaka_details_worder_name_id));
+        assertEquals("20 3", text(details, R.id.kaka_details_like_number_id) + " " + text(details, R.id.kaka_details_collection_number_id));
     }
 
     @Test
-    public void inviteFriendsSharesTheDownloadLink() {
-        Activity a = Robolectric.buildActivity(MyInviteFriendsActivity.class).setup().get();
+    public void inviteFriendsFromMyTabSharesTheDownloadLink() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(2).performClick();
+        await(() -> main.findViewById(R.id.my_user_name_id) != null);
+        ArrayList<View> invite = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(invite, "邀请好友", View.FIND_VIEWS_WITH_TEXT);
+        ((View) invite.get(0).getParent()).performClick();
+        Activity a = follow(main, MyInviteFriendsActivity.class);
         ((ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2).performClick();
         assertEquals(Wechat.NAME, Platform.lastSharedTo);
         assertTrue(Platform.lastShared.url.endsWith(".apk"));

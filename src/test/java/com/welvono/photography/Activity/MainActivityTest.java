@@ -66,9 +66,12 @@ public class MainActivityTest extends AppTestBase {
         ViewGroup tabs = main.findViewById(R.id.main_tabs);
         Class<?>[] fragments = {KaKaBirdFragment.class, WeiJuFragment.class, MyFragment.class};
         int[] titles = {R.string.main_tab_kaka_bird_title, R.string.main_tab_weiju_title, R.string.main_tab_my_title};
-        for (int i : new int[] {1, 2, 0}) {
+        // the shown tab tapped again keeps its list, and every tab then shows its own
+        for (int i : new int[] {0, 1, 1, 2, 2, 0}) {
             tabs.getChildAt(i).performClick();
-            await(() -> true);
+            int rowId = i == 0 ? R.id.kaka_bird_list_row_combo_title_id : R.id.weiju_list_row_title_id;
+            await(() -> i == 2 ? main.findViewById(R.id.my_user_name_id) != null
+                    : rows(main) != null && rows(main).getChildCount() > 0 && rows(main).getChildAt(0).findViewById(rowId) != null);
             assertEquals(main.getString(titles[i]), text(main, R.id.public_header_title_text_view));
             assertTrue(fragments[i].isInstance(main.getSupportFragmentManager().findFragmentById(R.id.main_frame)));
             assertEquals(i == 0 ? View.VISIBLE : View.GONE, main.findViewById(R.id.public_header_city).getVisibility());
@@ -79,7 +82,6 @@ public class MainActivityTest extends AppTestBase {
                         : R.color.main_tab_text_default_color), ((TextView) tab.getChildAt(1)).getCurrentTextColor());
             }
         }
-        await(() -> rows(main) != null && rows(main).getChildCount() == 10);
     }
 
     @Test

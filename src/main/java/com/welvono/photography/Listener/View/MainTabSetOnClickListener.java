@@ -75,7 +75,9 @@ public class MainTabSetOnClickListener {
 						    	  fragmentManager = activity.getSupportFragmentManager();	
 						    }
 						    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-						    fragmentTransaction.replace(R.id.main_frame, (Fragment)tabsConfig[i][1]);
+						    if (!((Fragment)tabsConfig[i][1]).isAdded()) {
+						    	  fragmentTransaction.replace(R.id.main_frame, (Fragment)tabsConfig[i][1]);
+						    }
 						    // Any failure while switching is caught, so a bad row only logs and
 						    // leaves the other tabs' styling applied.
 						    fragmentTransaction.commit();
