@@ -58,7 +58,7 @@ public class CommentAndContactTest extends AppTestBase {
 
         ((EditText) a.findViewById(R.id.comment_content_edit_text_id)).setText("想拍这个剧本");
         click(a, R.id.comment_submit_button_id);
-        await(() -> rows(a).getChildCount() == 2 && server.get("kaka_counter", "cnt_combo_s1").get("comment").getAsInt() == 3);
+        await(() -> rows(a).getChildCount() == 2 && server.get("kaka_counter", "cnt_script_1").get("comment").getAsInt() == 3);
         JsonObject c = find("kaka_comment", "text", "想拍这个剧本");
         assertEquals("script_1", c.getAsJsonObject("belong_script").get("objectId").getAsString());
         assertEquals("u_customer", c.getAsJsonObject("belong_user").get("objectId").getAsString());

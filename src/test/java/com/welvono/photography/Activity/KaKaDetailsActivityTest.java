@@ -116,7 +116,17 @@ public class KaKaDetailsActivityTest extends AppTestBase {
         assertEquals("¥ 599", text(a, R.id.kaka_details_price_1_id));
         click(a, R.id.kaka_details_like_button_id);
         await(() -> text(a, R.id.kaka_details_like_number_id).equals("21"));
-        assertEquals(12, server.get("kaka_counter", "cnt_combo_01").get("zan").getAsInt());
+        assertEquals(21, server.get("kaka_counter", "cnt_prod_1").get("zan").getAsInt());
+        // the list row of the combo shows that same counter
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> MainActivityTest.rows(main).getChildCount() == 10);
+        String shown = "";
+        for (int i = 0; i < 10; i++) {
+            if (MainActivityTest.row(main, i, R.id.kaka_bird_list_row_combo_title_id).equals("春日情侣写真")) {
+                shown += MainActivityTest.row(main, i, R.id.kaka_bird_list_row_zan_text_id);
+            }
+        }
+        assertEquals("21", shown);
     }
 
     @Test

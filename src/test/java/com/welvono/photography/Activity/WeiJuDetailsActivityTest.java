@@ -64,6 +64,12 @@ public class WeiJuDetailsActivityTest extends AppTestBase {
         assertEquals("第1幕 相遇", ((TextView) section.findViewById(R.id.weiju_details_section_name_id)).getText().toString());
         assertEquals(View.GONE, section.findViewById(R.id.weiju_details_cameraman_guide_button_id).getVisibility());
         assertEquals("2", text(a, R.id.kaka_details_comment_number_id));
+        // like and favourite raise the script's one counter by one, as the screen shows
+        click(a, R.id.kaka_details_like_button_id);
+        click(a, R.id.kaka_details_collection_button_id);
+        await(() -> text(a, R.id.kaka_details_like_number_id).equals("9") && text(a, R.id.kaka_details_collection_number_id).equals("2"));
+        assertEquals(9, server.get("kaka_counter", "cnt_script_1").get("zan").getAsInt());
+        assertEquals(2, server.get("kaka_counter", "cnt_script_1").get("favorite").getAsInt());
 
         click(a, R.id.public_header_right_button_text_view);
         assertEquals("script_1", shadowOf(a).getNextStartedActivity().getStringExtra("script_object_id_key"));
