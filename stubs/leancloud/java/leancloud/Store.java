@@ -32,6 +32,8 @@ final class Store {
             new HashSet<>(Arrays.asList("objectId", "createdAt", "updatedAt", "__type", "className"));
 
     private final Map<String, Map<String, JsonObject>> tables = new LinkedHashMap<>();
+    /** Per class, the column defaults that a created row gets where it sets no value: {"<className>":{...}}. */
+    JsonObject defaults = new JsonObject();
     private final Random random = new Random();
 
     static String now() {
@@ -48,6 +50,7 @@ final class Store {
 
     void clear() {
         tables.clear();
+        defaults = new JsonObject();
     }
 
     JsonObject get(String cls, String id) {
@@ -88,6 +91,13 @@ final class Store {
         row.addProperty("createdAt", now);
         row.addProperty("updatedAt", now);
         apply(row, body);
+        if (defaults.has(cls)) {
+            for (Map.Entry<String, JsonElement> d : defaults.getAsJsonObject(cls).entrySet()) {
+                if (!row.has(d.getKey())) {
+                    row.add(d.getKey(), d.getValue().deepCopy());
+                }
+            }
+        }
         put(cls, row);
         return row;
     }

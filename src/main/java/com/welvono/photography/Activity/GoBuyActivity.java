@@ -199,10 +199,10 @@ public class GoBuyActivity extends CommonActivity {
                 AccountServiceImpl accountServiceImpl =
                         new AccountServiceImpl(getActivity(), getActivity(), accountServiceImplProgressDialogHandler, true,  false);
 
-                // URL is the user endpoint plus the current user's objectId; icon and role are
-                // requested inline.
+                // URL is the user endpoint plus the current user's objectId, asked as MyAddressActivity
+                // asks it, so both read the cached user that address edits rewrite.
                 accountServiceImpl.setUrl(UrlFactory.getUserRegistUrl() + "/" + MyApplication.getInstance().getCurrentAccountData("objectId"));
-                accountServiceImpl.setRequestbodyString("include=icon,role");
+                accountServiceImpl.setRequestbodyString(null);
 
                 try {
                     accountServiceImpl.getUserInfo(new MyQueryUserCallBack());

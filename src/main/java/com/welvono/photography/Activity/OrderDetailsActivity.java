@@ -363,6 +363,7 @@ public class OrderDetailsActivity extends CommonActivity{
 
         @Override
         public void sdkPaySuccessRun(PayResult payResult) {
+            super.sdkPaySuccessRun(payResult);
         }
     }
 }

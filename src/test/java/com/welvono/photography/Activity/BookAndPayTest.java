@@ -66,14 +66,21 @@ public class BookAndPayTest extends AppTestBase {
         return server.get("_User", "u_customer").getAsJsonArray("consignee_address");
     }
 
-    @Test
-    public void bookShootPicksCameramanDatesAddressAndSubmits() {
-        login("13800000001", "123456");
+    /** The order form of prod_1, as the details' 立即预约 opens it, once it shows its address. */
+    static GoBuyActivity openGoBuy() {
         GoBuyActivity buy = Robolectric.buildActivity(GoBuyActivity.class, new Intent()
                 .putExtra("order_from_key", "order_from_kaka_details").putExtra("product_object_id", "prod_1")
                 .putExtra("project_price", 599).putExtra("title_name", "情侣外景写真").putExtra("duration_key", 3)).setup().get();
         LinearLayout cameramen = buy.findViewById(R.id.go_buy_cameraman_list_root_id);
         await(() -> cameramen.getChildCount() == 1 && text(buy, R.id.go_buy_addr_address_id).length() > 0);
+        return buy;
+    }
+
+    @Test
+    public void bookShootPicksCameramanDatesAddressAndSubmits() throws Exception {
+        login("13800000001", "123456");
+        GoBuyActivity buy = openGoBuy();
+        LinearLayout cameramen = buy.findViewById(R.id.go_buy_cameraman_list_root_id);
         assertEquals("摄影师老张", rowText(cameramen.getChildAt(0), R.id.cameraman_user_name_id));
         click(buy, R.id.go_buy_submit_order_button_id);
         assertEquals("请选择摄影师", ShadowToast.getTextOfLatestToast());
@@ -109,11 +116,50 @@ public class BookAndPayTest extends AppTestBase {
         assertEquals("王大卡|13800000009|上海市徐汇区漕溪北路2号", trade.get("consignee_address").getAsString());
         String counter = trade.getAsJsonObject("counter").get("objectId").getAsString();
         assertEquals(0, server.get("kaka_counter", counter).get("zan").getAsInt());
+
+        // paid (the answer set here), the new order shows its details to the customer
+        OrderPayActivity payScreen = Robolectric.buildActivity(OrderPayActivity.class, pay).setup().get();
+        await(() -> server.all("kaka_bill").size() == 6 && text(payScreen, R.id.order_pay_order_number_id).equals(trade.get("objectId").getAsString()));
+        String billId = server.all("kaka_bill").get(5).get("objectId").getAsString();
+        PayTask.nextResult = "resultStatus={9000};memo={};result={out_trade_no=\"" + billId + "\"&success=\"true\"}";
+        click(payScreen, R.id.order_pay_submit_bill_button_id);
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, next(payScreen, OrderDetailsActivity.class)).setup().get();
+        await(() -> text(details, R.id.order_details_out_trade_no_id).equals(billId));
+        assertEquals("摄影师老张", text(details, R.id.order_details_contact_name_id));
+
+        // the photographer finds it among his unfinished orders and marks the shoot done
+        loginAs("13800000002");
+        MyOrderActivity jobs = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("user_type_key", 1)).setup().get();
+        LinearLayout jobRows = jobs.findViewById(R.id.common_pull_refresh_scrollview_root);
+        await(() -> jobRows.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            if (rowText(jobRows.getChildAt(i), R.id.my_order_out_trade_no_id).equals(billId)) jobRows.getChildAt(i).performClick();
+        }
+        OrderDetailsActivity job = Robolectric.buildActivity(OrderDetailsActivity.class, next(jobs, OrderDetailsActivity.class)).setup().get();
+        await(() -> text(job, R.id.order_details_contact_name_id).equals("小卡"));
+        click(job, R.id.order_details_cameraman_confirm_finish_button_id);
+        await(() -> server.get("kaka_trade", trade.get("objectId").getAsString()).get("worker_done").getAsBoolean());
+
+        // once the backend holds its pictures, the customer's shot takes likes and comments
+        HttpHelper.getHttpResponseAsStringUsingPUT(UrlFactory.getKaKaTrade() + "/" + trade.get("objectId").getAsString(),
+                "{\"picture_state\":1,\"picture\":[{\"__type\":\"Pointer\",\"className\":\"kaka_picture\",\"objectId\":\"pic_work1\"}]}");
+        loginAs("13800000001");
+        DefaultUserMainActivity shots = Robolectric.buildActivity(DefaultUserMainActivity.class).setup().get();
+        LinearLayout shotRows = shots.findViewById(R.id.common_pull_refresh_scrollview_root);
+        await(() -> shotRows.getChildCount() == 3);
+        shotRows.getChildAt(0).findViewById(R.id.kaka_bird_list_row_combo_image_id).performClick();
+        DefaultUserMainDetailsActivity shot = Robolectric.buildActivity(DefaultUserMainDetailsActivity.class,
+                next(shots, DefaultUserMainDetailsActivity.class)).setup().get();
+        click(shot, R.id.kaka_details_like_button_id);
+        await(() -> server.get("kaka_counter", counter).get("zan").getAsInt() == 1);
+        click(shot, R.id.kaka_details_comment_button_id);
+        assertEquals(trade.get("objectId").getAsString(), next(shot, CommentActivity.class).getStringExtra("product_object_id"));
     }
 
     @Test
     public void addressesAddEditDeleteAndMakeDefault() {
         login("13800000001", "123456");
+        String firstDefault = text(openGoBuy(), R.id.go_buy_addr_address_id);
         ActivityController<MyAddressActivity> controller = Robolectric.buildActivity(MyAddressActivity.class).setup();
         MyAddressActivity list = controller.get();
         ListView rows = list.findViewById(R.id.addr_address_list_id);
@@ -154,6 +200,9 @@ public class BookAndPayTest extends AppTestBase {
         await(() -> list.isFinishing() && addresses().get(0).getAsJsonObject().get("name").getAsString().equals("李四"));
         assertEquals(1000, shadowOf(list).getResultCode());
         assertEquals(0, shadowOf(list).getResultIntent().getIntExtra("selected_address_index_key", -1));
+        // the next order form shows the new default
+        assertEquals("深圳市南山路4号", text(openGoBuy(), R.id.go_buy_addr_address_id));
+        assertTrue(!firstDefault.equals("深圳市南山路4号"));
     }
 
     @Test
@@ -258,6 +307,10 @@ public class BookAndPayTest extends AppTestBase {
         click(details, R.id.order_details_pay_other_image_id);
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(PayTask.lastOrderInfo.contains("out_trade_no=\"bill_unpaid\"&subject=\"个人形象照\"&body=\"balance\"&total_fee=\"99.0\""));
+        PayTask.nextResult = "resultStatus={9000};memo={};result={out_trade_no=\"bill_unpaid\"&success=\"true\"}";
+        click(details, R.id.order_details_pay_other_image_id);
+        await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("bill_unpaid", next(details, OrderDetailsActivity.class).getStringExtra("bill_object_id_key"));
         click(details, R.id.order_details_call_phone_root_id);
         assertEquals("tel:400-000-0000", next(details).getDataString());
 

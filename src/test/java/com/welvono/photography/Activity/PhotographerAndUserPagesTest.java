@@ -13,8 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.welvono.photography.AppTestBase;
 import com.welvono.photography.R;
+import com.welvono.photography.Util.Net.HttpHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,7 +53,7 @@ public class PhotographerAndUserPagesTest extends AppTestBase {
     }
 
     @Test
-    public void photographerPageShowsProfileAndOpensComments() {
+    public void photographerPageShowsProfileAndOpensComments() throws Exception {
         PhotographerMainActivity page = photographerPage();
         assertEquals("4", text(page, R.id.photographer_main_user_grade_id));
         assertEquals("已接单 12 单", text(page, R.id.photographer_main_user_trade_count_id));
@@ -64,6 +66,14 @@ public class PhotographerAndUserPagesTest extends AppTestBase {
         assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("u_cameraman", comments.getStringExtra("product_object_id"));
         assertEquals("belong_worker", comments.getStringExtra("commenter_key"));
+
+        // a photographer added later has the backend's defaults: no grade yet, no trades
+        String id = JsonParser.parseString(HttpHelper.getHttpResponseAsStringUsingPOST(server.baseUrl() + "/1.1/users",
+                "{\"username\":\"新摄影师\",\"password\":\"x\",\"role\":{\"__type\":\"Pointer\",\"className\":\"_Role\",\"objectId\":\"role_cameraman\"}}"))
+                .getAsJsonObject().get("objectId").getAsString();
+        PhotographerMainActivity added = Robolectric.buildActivity(PhotographerMainActivity.class,
+                new Intent().putExtra("user_key", server.get("_User", id).toString())).setup().get();
+        assertEquals("已接单 0 单", text(added, R.id.photographer_main_user_trade_count_id));
     }
 
     @Test
@@ -127,10 +137,11 @@ public class PhotographerAndUserPagesTest extends AppTestBase {
     }
 
     @Test
-    public void withdrawRefusesWrongPasswordAndOverBalanceThenSavesBill() {
+    public void withdrawRefusesWrongPasswordAndOverBalanceThenSavesBill() throws Exception {
         login("13800000002", "123456");
+        HttpHelper.getHttpResponseAsStringUsingPUT(server.baseUrl() + "/1.1/classes/kaka_purse/purse_cameraman", "{\"money\":100.2}");
         MyCameramanWalletActivity wallet = Robolectric.buildActivity(MyCameramanWalletActivity.class).setup().get();
-        await(() -> text(wallet, R.id.my_cameraman_wallet_now_money_id).equals("998.0"));
+        await(() -> text(wallet, R.id.my_cameraman_wallet_now_money_id).equals("100.2"));
         click(wallet, R.id.my_cameraman_wallet_go_withdraw_button_id);
         MyCameramanWithDrawActivity withdraw = follow(wallet, MyCameramanWithDrawActivity.class);
         await(() -> text(withdraw, R.id.my_cameraman_withdraw_username_id).equals("摄影师老张"));
@@ -147,12 +158,13 @@ public class PhotographerAndUserPagesTest extends AppTestBase {
         assertEquals(withdraw.getString(R.string.my_cameraman_withdraw_money_error), ShadowToast.getTextOfLatestToast());
         assertEquals(5, server.all("kaka_bill").size());
 
-        money.setText("100");
+        // the whole balance leaves exactly 0
+        money.setText("100.2");
         click(withdraw, R.id.my_cameraman_withdraw_button_id);
         await(withdraw::isFinishing);
-        assertEquals(898.0, server.get("kaka_purse", "purse_cameraman").get("money").getAsDouble(), 0.001);
+        assertEquals(0.0, server.get("kaka_purse", "purse_cameraman").get("money").getAsDouble(), 0.0);
         assertTrue(server.all("kaka_bill").stream().anyMatch(b -> b.get("action").getAsInt() == 1
-                && b.get("money").getAsDouble() == 100.0
+                && b.get("money").getAsDouble() == 100.2
                 && b.getAsJsonObject("worker").get("objectId").getAsString().equals("u_cameraman")));
     }
 

@@ -84,7 +84,7 @@ public class CameramanWithDrawButtonOnClickListener implements View.OnClickListe
 		
 		//计算出提现后的摄影师账户余额，提现金额：withDrawMoney
 		BigDecimal purseMoneyBigDecimal = new BigDecimal(kaKaPurse.getMoney().toString());
-		BigDecimal withDrawMoneyBigDecimal = new BigDecimal(withDrawMoney.floatValue());
+		BigDecimal withDrawMoneyBigDecimal = new BigDecimal(withDrawMoney.toString());
 		BigDecimal newPurseMoneyBigDecimal = purseMoneyBigDecimal.subtract(withDrawMoneyBigDecimal);
 		final String purseRequestBody = "{\"money\":" + newPurseMoneyBigDecimal.floatValue() + ",\"bankcard\":"+new Gson().toJson(bankCardEditText.getText().toString())+"}";
 		
