@@ -141,17 +141,15 @@ public class RegisterActivity extends CommonActivity {
             public void callService(User user, boolean isClicked) {
                 AccountServiceImpl accountServiceImpl = new AccountServiceImpl(activity, context, sendSmsButtonOnClickListenerProgressDialogHandler);
                 // When isClicked is true, a code was already requested, so only the phone number
-                // is resent. Otherwise the whole user goes to registVerifyMobile and the static
-                // CLICKED flag is set. Because CLICKED is static, it stays set across later
-                // instances of this screen.
+                // is resent. Otherwise the whole user goes to registVerifyMobile and, once the code
+                // is sent, the static CLICKED flag is set. Because CLICKED is static, it stays set
+                // across later instances of this screen.
                 if (isClicked) {
                     //重新发送验证码
                     accountServiceImpl.resendSms(user.getMobilePhoneNumber());
                 }else{
-                    //发送验证码注册
-                    accountServiceImpl.registVerifyMobile(user);
-                    //锁定验证码发送按钮
-                    SendSmsButtonOnClickListener.CLICKED = true;
+                    //发送验证码注册, 发送成功后锁定验证码发送按钮
+                    SendSmsButtonOnClickListener.CLICKED = accountServiceImpl.registVerifyMobile(user);
                 }
             }
         });

@@ -130,19 +130,24 @@ public class WeijuWhoBuyActivity extends CommonActivity {
 				ImageView userIconImageView = (ImageView) rowView.findViewById(R.id.weiju_who_buy_user_icon_id);
 				TextView userNickNameTextView = (TextView) rowView.findViewById(R.id.weiju_who_buy_user_nick_name_id);
 				
-				// A missing picture, user or icon, or an empty picture list, throws inside this
-				// try. addView is inside the try too, so only that trade's row is dropped.
+				// A missing picture or user, or an empty picture list, throws inside this try.
+				// addView is inside the try too, so only that trade's row is dropped.
 				try {
 					// Only the first picture of the trade is shown.
 					ImageLoader.getInstance().displayImage(((KaKaPicture) kaKaTrade.getPicture().get(0)).getPicture().getUrl(),
 							pictureImageView, AbstractBaseService.options,
 							new AbstractBaseService.AnimateFirstDisplayListener());
 					
-					ImageLoader.getInstance().displayImage(kaKaTrade.getMaster_user().getIcon().getPicture().getUrl(),
-							userIconImageView, AbstractBaseService.options,
-							new AbstractBaseService.AnimateFirstDisplayListener(new AbstractBaseService.MyIconSimpleImageLoadingCallBack(
-									rowView.findViewById(R.id.weiju_who_buy_user_icon_parent_id),
-									userIconImageView, 0, -20)));
+					// A buyer without an icon gets the default icon, as the My tab shows it.
+					try {
+						ImageLoader.getInstance().displayImage(kaKaTrade.getMaster_user().getIcon().getPicture().getUrl(),
+								userIconImageView, AbstractBaseService.options,
+								new AbstractBaseService.AnimateFirstDisplayListener(new AbstractBaseService.MyIconSimpleImageLoadingCallBack(
+										rowView.findViewById(R.id.weiju_who_buy_user_icon_parent_id),
+										userIconImageView, 0, -20)));
+					} catch (Exception e) {
+						userIconImageView.setImageResource(R.drawable.default_user_icon_2x);
+					}
 					
 					userNickNameTextView.setText(kaKaTrade.getMaster_user().getUsername());
 					

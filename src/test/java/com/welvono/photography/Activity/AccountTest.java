@@ -102,9 +102,14 @@ public class AccountTest extends AppTestBase {
     @Test
     public void registerWithTheSmsCodeThenLogIn() {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(reg, R.id.regist_user_name, "13900000009");
+        assertTrue(reg.findViewById(R.id.register_user_server_agreement_checkbox_id).isShown());
+        // a number already taken is refused; the next number typed on the same screen gets its code
+        type(reg, R.id.regist_user_name, "13800000002");
         type(reg, R.id.regist_password_first, "abc123");
         type(reg, R.id.regist_password_again, "abc123");
+        click(reg, R.id.send_sms_button);
+        await(() -> "验证码发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        type(reg, R.id.regist_user_name, "13900000009");
         click(reg, R.id.send_sms_button);
         await(() -> server.lastSmsCode("13900000009") != null);
         type(reg, R.id.regist_captcha, server.lastSmsCode("13900000009"));
@@ -152,6 +157,7 @@ public class AccountTest extends AppTestBase {
     public void changePasswordNeedsTheOldOneThenLogIn() {
         login("13800000001", "123456");
         UpdatePasswordActivity update = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
+        assertFalse(update.findViewById(R.id.register_user_server_agreement_checkbox_id).isShown());
         type(update, R.id.regist_user_name, "999999");
         type(update, R.id.regist_password_first, "newpw2");
         type(update, R.id.regist_password_again, "newpw2");

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welvono.photography.AppTestBase;
 import com.welvono.photography.R;
+import com.welvono.photography.Util.Net.HttpHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,12 +107,16 @@ public class WeiJuDetailsActivityTest extends AppTestBase {
     }
 
     @Test
-    public void whoBoughtListsBuyersAndOpensTheTrade() {
+    public void whoBoughtListsBuyersAndOpensTheTrade() throws Exception {
+        // a buyer without an icon is listed with the default icon
+        HttpHelper.getHttpResponseAsStringUsingPUT(server.baseUrl() + "/1.1/users/u_customer", "{\"icon\":null}");
         Activity a = Robolectric.buildActivity(WeijuWhoBuyActivity.class,
                 new Intent().putExtra("script_object_id_key", "script_1")).setup().get();
         LinearLayout rows = a.findViewById(R.id.common_pull_refresh_scrollview_root);
         await(() -> rows.getChildCount() == 1);
         assertEquals("小卡", ((TextView) rows.getChildAt(0).findViewById(R.id.weiju_who_buy_user_nick_name_id)).getText().toString());
+        assertEquals(R.drawable.default_user_icon_2x, shadowOf(((ImageView) rows.getChildAt(0)
+                .findViewById(R.id.weiju_who_buy_user_icon_id)).getDrawable()).getCreatedFromResId());
         rows.getChildAt(0).performClick();
         Activity trade = follow(a, DefaultUserMainDetailsActivity.class);
         assertEquals("初恋那年", text(trade, R.id.kaka_details_title_1_id));

@@ -152,7 +152,7 @@ public class AccountServiceImpl extends AbstractAccountService {
 	 * 
 	 * @param user
 	 */
-	public void registVerifyMobile(final User user) {
+	public boolean registVerifyMobile(final User user) {
 		try {
 			JsonObject registBody = new JsonObject();
 			registBody.addProperty("username", user.getMobilePhoneNumber());
@@ -166,14 +166,15 @@ public class AccountServiceImpl extends AbstractAccountService {
 			Log.d(TAG, "registVerifyMobile response received");
 			if (resultUser == null) {
 				showMsgByHandler(R.string.register_send_sms_error);
-				return;
+				return false;
 			}
 		} catch (Exception e) {
 			Log.d(TAG, "registVerifyMobile response: " + e.toString());
 			showMsgByHandler(R.string.register_send_sms_error);
-			return;
+			return false;
 		}
 		ProgressDialogWindow.closeByHandler(handler);
+		return true;
 	}
 	
 	/**
