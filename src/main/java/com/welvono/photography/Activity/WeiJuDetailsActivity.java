@@ -346,12 +346,12 @@ public class WeiJuDetailsActivity extends KaKaDetailsActivity {
 			sectionListRootLinearLayout.addView(sectionView);
 		}
 		// 设置详情页的4个按钮信息
-		KaKaCounter kaKaCounter = kaKaCombo.getProduct_photo_counter();
+		KaKaCounter kaKaCounter = kaKaScript.getCounter();
 		TextView likeCountTextView = (TextView) findViewById(R.id.kaka_details_like_number_id);
 		TextView collectionCountTextView = (TextView) findViewById(R.id.kaka_details_collection_number_id);
 		// These locals hide the inherited fields of the same name, so refreshCounter's fields are
-		// not assigned here. The counts shown here come from the combo's photo counter, not from
-		// the script.
+		// not assigned here. The counts shown here come from the script's counter, which
+		// refreshCounter keeps current.
 		TextView commentCountTextView = (TextView) findViewById(R.id.kaka_details_comment_number_id);
 		TextView shareCountTextView = (TextView) findViewById(R.id.kaka_details_share_number_id);
 		likeCountTextView.setText("" + kaKaCounter.getZan());

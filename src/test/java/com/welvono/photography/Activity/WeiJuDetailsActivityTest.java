@@ -14,12 +14,15 @@ import com.welvono.photography.Util.Net.HttpHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WeiJuDetailsActivityTest extends AppTestBase {
+
+    static ActivityController<WeiJuDetailsActivity> shown;
 
     /** Opens a script combo from the script tab, as a user does, and waits for its details. */
     static WeiJuDetailsActivity openScript(String name) {
@@ -35,7 +38,8 @@ public class WeiJuDetailsActivityTest extends AppTestBase {
             }
         }
         Intent intent = shadowOf(main).getNextStartedActivity();
-        WeiJuDetailsActivity a = Robolectric.buildActivity(WeiJuDetailsActivity.class, intent).setup().get();
+        shown = Robolectric.buildActivity(WeiJuDetailsActivity.class, intent).setup();
+        WeiJuDetailsActivity a = shown.get();
         await(() -> text(a, R.id.weiju_details_bianju_id).length() > 0);
         return a;
     }
@@ -72,6 +76,11 @@ public class WeiJuDetailsActivityTest extends AppTestBase {
         await(() -> text(a, R.id.kaka_details_like_number_id).equals("9") && text(a, R.id.kaka_details_collection_number_id).equals("2"));
         assertEquals(9, server.get("kaka_counter", "cnt_script_1").get("zan").getAsInt());
         assertEquals(2, server.get("kaka_counter", "cnt_script_1").get("favorite").getAsInt());
+        // leaving the screen and coming back fetches the user again and redraws: the new counts stay
+        shown.pause().resume();
+        AccountTest.pause();
+        assertEquals("9", text(a, R.id.kaka_details_like_number_id));
+        assertEquals("2", text(a, R.id.kaka_details_collection_number_id));
 
         click(a, R.id.public_header_right_button_text_view);
         assertEquals("script_1", shadowOf(a).getNextStartedActivity().getStringExtra("script_object_id_key"));
