@@ -120,7 +120,7 @@ public class CameramanKaKaWorksDetailsActivity extends KaKaDetailsActivity {
                 R.id.kaka_details_image_and_text_id);
         int pictureLen = kaKaPictures.size();
         // the first picture is skipped; the rest are shown as detail rows
-        String[] pictureUrls = new String[pictureLen - 1];
+        String[] pictureUrls = new String[Math.max(pictureLen - 1, 0)];
         for (int i = 1; i < pictureLen; i++ ) {
             pictureUrls[i - 1] = kaKaPictures.get(i).getPicture().getUrl();
         }

@@ -47,7 +47,7 @@ public class ChangeCalendarActivity extends CommonActivity {
         ProgressDialogWindow.openByHandler(progressDialogHandler);
 
         calendarWebView = (WebView) findViewById(R.id.calendar_web_view_id);
-        calendarWebView.loadUrl("http://www.photo-booking.example/calendar/index.html?" + getRequestParams());
+        calendarWebView.loadUrl("https://www.photo-booking.example/calendar/index.html?" + getRequestParams());
         WebSettings webSettings = calendarWebView.getSettings();
 
         webSettings.setJavaScriptEnabled(true); // 设置WebView属性，能够执行Javascript脚本

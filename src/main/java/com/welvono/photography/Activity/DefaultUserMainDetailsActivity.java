@@ -121,12 +121,12 @@ public class DefaultUserMainDetailsActivity extends KaKaDetailsActivity {
                 }
 
                 // The share image is picture 0, the same picture the list row uses as its
-                // thumbnail.
+                // thumbnail; a trade without pictures is shared without an image.
                 new ShareButtonOnClickListener(
                         activity,
                         context,
                         shareTitle,
-                        kaKaTrade.getPicture().get(0).getPicture().getUrl(),
+                        kaKaTrade.getPicture().isEmpty() ? null : kaKaTrade.getPicture().get(0).getPicture().getUrl(),
                         WebUrlFactory.getTradeShare(kaKaTrade.getObjectId())
                 ).onClick(view);
             }
@@ -163,11 +163,10 @@ public class DefaultUserMainDetailsActivity extends KaKaDetailsActivity {
 
         LinearLayout detailsImageLinearLayout = (LinearLayout) getActivity().findViewById(R.id.kaka_details_image_and_text_id);
         // Picture 0 is the list thumbnail, and detail rows show pictures 1 to n-1. With 3
-        // pictures, pictureUrls holds pictures 1 and 2. An empty list gives size -1 and throws
-        // NegativeArraySizeException, so the counters below are never set.
+        // pictures, pictureUrls holds pictures 1 and 2. An empty list gives no detail rows.
         int pictureLen = kaKaTrade.getPicture().size();
         // 第一张图片之后的图片用于详情列表
-        String[] pictureUrls = new String[pictureLen - 1];
+        String[] pictureUrls = new String[Math.max(pictureLen - 1, 0)];
 
         for (int i = 1; i < pictureLen; ++i) {
             pictureUrls[i - 1] = kaKaTrade.getPicture().get(i).getPicture().getUrl();

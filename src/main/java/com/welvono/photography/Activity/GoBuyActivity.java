@@ -313,6 +313,8 @@ public class GoBuyActivity extends CommonActivity {
         if(StringUtils.isEmpty(dates) && !StringUtils.isEmpty(previousCameramanObjectId) && !previousCameramanObjectId.equals(cameramanObjectId)) {
             new ChangeCameramanRadioButtonOnClickListener(getActivity(), getContext(), workerUsers.get(previousCameramanIndex),
                     new MyCameramanRadioButtonOnSelected(), cameramanListRootLinearLayout, previousCameramanIndex).onClick(null);
+            // back on the cameraman whose dates stand: the abandoned one is no longer "previous"
+            previousCameramanObjectId = "";
         }
     }
 

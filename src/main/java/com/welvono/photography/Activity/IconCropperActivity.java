@@ -93,6 +93,12 @@ public class IconCropperActivity extends CommonActivity {
 			}
 
 		}
+		// 图片打不开或读不出来: 告诉用户并关闭, 不去裁剪空图
+		if (bitmap == null) {
+			ToastUtils.show(context, "图片读取失败");
+			finish();
+			return;
+		}
 		cropImageView.setImageBitmap(bitmap);
 		cropImageView.setAspectRatio(1, 1);
 		cropImageView.setGuidelines(1);

@@ -322,9 +322,8 @@ public class KaKaDetailsActivity extends CommonActivity {
 			kaKaPictures = kaKaProduct.getPicture();
 			int kakaPictureLen = kaKaPictures.size();
 			// The first picture is left out of the detail gallery: picture i lands at index i - 1,
-			// so 5 pictures give 4 URLs. An empty picture list makes the length -1, and this line
-			// throws outside any try block.
-			kakaPictureUrls = new String[kakaPictureLen - 1];
+			// so 5 pictures give 4 URLs. An empty picture list gives none.
+			kakaPictureUrls = new String[Math.max(kakaPictureLen - 1, 0)];
 			for (int i = 1; i < kakaPictureLen; i++) {
 				String imageUrl = kaKaPictures.get(i).getPicture().getUrl();
 				kakaPictureUrls[i - 1] = imageUrl;
@@ -623,7 +622,7 @@ public class KaKaDetailsActivity extends CommonActivity {
 	}
 
 	/**
-	 * This needs kaKaCombo with a product_photo_counter and a non-empty kakaPictureUrls. It runs
+	 * This needs kaKaCombo with a product_photo_counter and kakaPictureUrls. It runs
 	 * after the detail load and again on each refreshCounter that finds a cache URL.
 	 */
 	private void floatButtonBindingEvent() {
@@ -640,11 +639,11 @@ public class KaKaDetailsActivity extends CommonActivity {
 						context, collectionCountTextView, "product", kaKaProduct,
 						productCacheUrl, getProgressDialogSwitchHandler(), kaKaCombo.getObjectId()));
 
-		// kakaPictureUrls[0] is the product's second picture and becomes the share image, so this
-		// binding throws unless the product has at least two pictures.
+		// kakaPictureUrls[0] is the product's second picture and becomes the share image; a
+		// product with fewer pictures is shared without an image.
 		shareLinearLayout.setOnClickListener(new ShareButtonOnClickListener(
 				activity, context, kaKaProduct.getName(),
-				kakaPictureUrls[0], WebUrlFactory.getProductShare(kaKaCombo
+				kakaPictureUrls.length == 0 ? null : kakaPictureUrls[0], WebUrlFactory.getProductShare(kaKaCombo
 						.getObjectId())));
 	}
 

@@ -265,9 +265,10 @@ public class UserIconEditSelectActivity extends CommonActivity {
 
                         KaKaPicture picture = cloudFunctionUpdateIconResult.getPicture();
 
-                        // The old cache name must be computed before setIcon replaces the URL. If
-                        // the user has no icon, this throws and the catch skips all updates.
-                        String oldFileHex = MyApplication.getDiskCacheFileNameGenerator().generate(user.getIcon().getPicture().getUrl());
+                        // The old cache name must be computed before setIcon replaces the URL. A
+                        // user with no icon yet has no old cache file.
+                        String oldFileHex = user.getIcon() == null ? null
+                                : MyApplication.getDiskCacheFileNameGenerator().generate(user.getIcon().getPicture().getUrl());
                         Log.d("<--------------->", "旧的缓存头像文件名称: " + oldFileHex);
 
                         user.setIcon(picture);
@@ -285,6 +286,13 @@ public class UserIconEditSelectActivity extends CommonActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // 页面已经关闭, 用应用的context告诉用户上传失败
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.show(getApplicationContext(), R.string.request_error);
+                        }
+                    });
                 }
             }
         };

@@ -421,6 +421,13 @@ public class UserInfoActivity extends CommonActivity
 			String bankName = bankNameEditText.getText().toString();
 			String bankCard = bankCardEditText.getText().toString();
 			
+			// 提现账户还没查到 (查询未完成或失败)
+			if(newCacheKaKaPurse == null)
+			{
+				ToastUtils.show(context, R.string.request_error);
+				return false;
+			}
+			
 			newKaKaPurse.setBank(bankName == null ? "" : bankName);
 			newCacheKaKaPurse.setBank(newKaKaPurse.getBank());
 			
@@ -428,7 +435,11 @@ public class UserInfoActivity extends CommonActivity
 			newCacheKaKaPurse.setBankcard(newKaKaPurse.getBankcard());
 			
 			newKaKaPurse.setPurse_passwd(newPursePassword);
-			newCacheKaKaPurse.setPurse_passwd(newKaKaPurse.getPurse_passwd());
+			// 没有修改提现密码时, 缓存保留原密码
+			if(newPursePassword != null)
+			{
+				newCacheKaKaPurse.setPurse_passwd(newKaKaPurse.getPurse_passwd());
+			}
 			
 			return true;
 		}

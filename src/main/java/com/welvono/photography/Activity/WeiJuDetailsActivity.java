@@ -201,9 +201,9 @@ public class WeiJuDetailsActivity extends KaKaDetailsActivity {
 	 */
 	@Override
 	public synchronized void initData() {
-		// 如果拿到了微剧和用户信息就开始刷新
+		// 如果拿到了微剧和用户信息就开始刷新 (用户信息可能先到多次, 微剧必须已经拿到)
 		threadNumber--;
-		if (threadNumber <= 0) {
+		if (threadNumber <= 0 && kaKaScript != null) {
 			// 拿到计算后的价格
 			if (kaKaCombo.getPrice() != null && kaKaCombo.getPrice() > 0) {
 				price = kaKaCombo.getPrice();

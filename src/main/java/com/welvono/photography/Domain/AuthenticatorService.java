@@ -44,7 +44,8 @@ public class AuthenticatorService extends Service {
         public Bundle addAccount(AccountAuthenticatorResponse response, String accountType,
                 String authTokenType, String[] requiredFeatures, Bundle options) {
             Bundle bundle = new Bundle();
-            bundle.putParcelable(AccountManager.KEY_INTENT, new Intent(context, LoginActivity.class));
+            bundle.putParcelable(AccountManager.KEY_INTENT, new Intent(context, LoginActivity.class)
+                    .putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response));
             return bundle;
         }
 

@@ -1,12 +1,16 @@
 package com.welvono.photography.Activity;
 
+import android.Manifest;
 import android.accounts.AccountManager;
+import android.accounts.IAccountAuthenticator;
+import android.accounts.IAccountAuthenticatorResponse;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -15,8 +19,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.welvono.photography.AppTestBase;
+import com.welvono.photography.Domain.AuthenticatorService;
 import com.welvono.photography.Domain.MyApplication;
 import com.welvono.photography.R;
+import com.welvono.photography.Util.Net.HttpHelper;
 import com.welvono.photography.Util.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -72,8 +78,26 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void logInStoresTheAccountAndCloses() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    public void logInStoresTheAccountAndCloses() throws Exception {
+        // adding an account from the system's settings asks the app's authenticator, which opens log-in
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCOUNT_MANAGER);
+        Bundle[] results = new Bundle[2];
+        IAccountAuthenticatorResponse response = new IAccountAuthenticatorResponse.Stub() {
+            public void onResult(Bundle result) {
+                results[results[0] == null ? 0 : 1] = result;
+            }
+
+            public void onRequestContinued() {
+            }
+
+            public void onError(int code, String message) {
+            }
+        };
+        IAccountAuthenticator authenticator = IAccountAuthenticator.Stub.asInterface(
+                Robolectric.setupService(AuthenticatorService.class).onBind(new Intent()));
+        authenticator.addAccount(response, "com.welvono.photography", null, null, new Bundle());
+        Intent loginIntent = results[0].getParcelable(AccountManager.KEY_INTENT);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
         type(login, R.id.login_user_name, "13800000002");
         type(login, R.id.login_user_password, "123456");
         click(login, R.id.user_login_button);
@@ -81,6 +105,18 @@ public class AccountTest extends AppTestBase {
         assertEquals("u_cameraman", MyApplication.getInstance().getCurrentAccountData("objectId"));
         assertEquals("com.welvono.photography", MyApplication.getInstance().getCurrentAccount().type);
         assertTrue(login.isFinishing());
+        assertEquals("13800000002", results[1].getString(AccountManager.KEY_ACCOUNT_NAME));
+
+        // with an account on the device, a second log-in is refused and adds none
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(again, R.id.login_user_name, "13800000001");
+        type(again, R.id.login_user_password, "123456");
+        click(again, R.id.user_login_button);
+        await(again::isFinishing);
+        pause();
+        assertEquals(again.getString(R.string.more_than_one_account_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, AccountManager.get(again).getAccountsByType("com.welvono.photography").length);
+        assertEquals("u_cameraman", MyApplication.getInstance().getCurrentAccountData("objectId"));
     }
 
     @Test
@@ -200,7 +236,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void cameramanEditsProfileBankAndPursePassword() {
+    public void cameramanEditsProfileBankAndPursePassword() throws Exception {
         login("13800000002", "123456");
         Activity main = myTab();
         click(main, R.id.my_user_info_button_id);
@@ -236,37 +272,60 @@ public class AccountTest extends AppTestBase {
         JsonObject bank = server.get("kaka_purse", "purse_cameraman");
         assertEquals("工商银行|6222000000000001|" + DigestUtils.md5("654321"), bank.get("bank").getAsString() + "|"
                 + bank.get("bankcard").getAsString() + "|" + bank.get("purse_passwd").getAsString());
+
+        // a cameraman whose purse is not found can't save: he is told so
+        HttpHelper.getHttpResponseAsStringUsingPUT(server.baseUrl() + "/1.1/classes/kaka_purse/purse_cameraman",
+                "{\"worker\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u_customer\"}}");
+        Activity main2 = myTab();
+        click(main2, R.id.my_user_info_button_id);
+        Activity noPurse = next(main2, UserInfoActivity.class);
+        await(() -> noPurse.getString(R.string.request_error).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        click(noPurse, R.id.user_info_submit_id);
+        assertEquals(noPurse.getString(R.string.request_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(noPurse.isFinishing());
     }
 
     @Test
     public void avatarPickedCroppedAndUploaded() throws Exception {
         login("13800000001", "123456");
-        Activity main = myTab();
-        click(main, R.id.my_user_icon_id);
-        Intent selectIntent = shadowOf(main).getNextStartedActivity();
-        Activity select = Robolectric.buildActivity(UserIconEditSelectActivity.class, selectIntent).setup().get();
-        click(select, R.id.user_icon_edit_select_photo_id);
-        ShadowActivity.IntentForResult pick = shadowOf(select).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        // a user without an icon gets one, and the next upload replaces it
+        HttpHelper.getHttpResponseAsStringUsingPUT(server.baseUrl() + "/1.1/users/u_customer", "{\"icon\":null}");
         // the run plays the picker: it hands back a picture file of its own
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(select).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int i = 0; i < 2; i++) {
+            JsonObject old = server.get("_User", "u_customer").getAsJsonObject("icon");
+            String before = old == null ? "" : old.get("objectId").getAsString();
+            Activity select = pickPicture(picture);
+            ShadowActivity.IntentForResult crop = shadowOf(select).getNextStartedActivityForResult();
+            Activity cropper = Robolectric.buildActivity(IconCropperActivity.class, crop.intent).setup().get();
+            click(cropper, R.id.Button_crop);
+            click(cropper, R.id.public_header_right_button_text_view);
+            assertTrue(cropper.isFinishing());
+            shadowOf(select).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+            assertTrue(select.isFinishing());
 
-        ShadowActivity.IntentForResult crop = shadowOf(select).getNextStartedActivityForResult();
-        Activity cropper = Robolectric.buildActivity(IconCropperActivity.class, crop.intent).setup().get();
-        click(cropper, R.id.Button_crop);
-        click(cropper, R.id.public_header_right_button_text_view);
-        assertTrue(cropper.isFinishing());
-        shadowOf(select).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        assertTrue(select.isFinishing());
+            JsonObject[] icon = new JsonObject[1];
+            await(() -> (icon[0] = server.get("_User", "u_customer").getAsJsonObject("icon")) != null
+                    && !before.equals(icon[0].get("objectId").getAsString()));
+            String url = server.get("kaka_picture", icon[0].get("objectId").getAsString()).getAsJsonObject("picture").get("url").getAsString();
+            String cacheUrl = select.getIntent().getStringExtra("intent_user_cache_url_key");
+            await(() -> SharedPreferencesUtil.getSharedPreferences(RuntimeEnvironment.getApplication()).getString(cacheUrl, "").contains(url));
+        }
+    }
 
-        await(() -> !"pic_icon_c".equals(server.get("_User", "u_customer").getAsJsonObject("icon").get("objectId").getAsString()));
-        String icon = server.get("_User", "u_customer").getAsJsonObject("icon").get("objectId").getAsString();
-        String url = server.get("kaka_picture", icon).getAsJsonObject("picture").get("url").getAsString();
-        String cacheUrl = selectIntent.getStringExtra("intent_user_cache_url_key");
-        await(() -> SharedPreferencesUtil.getSharedPreferences(main).getString(cacheUrl, "").contains(url));
+    /** From the My tab: avatar, album, and the picker hands back this file. */
+    static Activity pickPicture(File file) {
+        Activity main = myTab();
+        click(main, R.id.my_user_icon_id);
+        Activity select = Robolectric.buildActivity(UserIconEditSelectActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        click(select, R.id.user_icon_edit_select_photo_id);
+        ShadowActivity.IntentForResult pick = shadowOf(select).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(select).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return select;
     }
 }

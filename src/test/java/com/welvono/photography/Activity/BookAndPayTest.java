@@ -91,6 +91,8 @@ public class BookAndPayTest extends AppTestBase {
         assertEquals("u_cameraman", calendarIntent.getStringExtra("cameraman_object_id_key"));
         ChangeCalendarActivity calendar = Robolectric.buildActivity(ChangeCalendarActivity.class, calendarIntent).setup().get();
         WebView page = calendar.findViewById(R.id.calendar_web_view_id);
+        // the page with the app's bridge comes over an encrypted connection
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://"));
         ((ChangeCalendarActivity.ServiceCalendar) shadowOf(page).getJavascriptInterface("serviceCalendar"))
                 .ok("{\"date\":[\"2030-05-01\",\"2030-05-02\"]}");
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.welvono.photography.AppTestBase;
 import com.welvono.photography.R;
+import com.welvono.photography.Util.Net.HttpHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -127,6 +128,20 @@ public class KaKaDetailsActivityTest extends AppTestBase {
             }
         }
         assertEquals("21", shown);
+    }
+
+    @Test
+    public void aProductWithoutPicturesShowsItsDetailsAndShares() throws Exception {
+        HttpHelper.getHttpResponseAsStringUsingPUT(server.baseUrl() + "/1.1/classes/kaka_product/prod_1", "{\"picture\":[]}");
+        KaKaDetailsActivity a = Robolectric.buildActivity(KaKaDetailsActivity.class,
+                new Intent().putExtra("combo_object", server.get("kaka_combo", "combo_01").toString())).setup().get();
+        await(() -> text(a, R.id.kaka_details_like_number_id).equals("20"));
+        assertEquals("情侣外景写真", text(a, R.id.kaka_details_title_1_id));
+        assertEquals(0, count(a, R.id.kaka_details_image_and_text_id));
+        OnekeyShare.lastShown = null;
+        click(a, R.id.kaka_details_share_button_id);
+        assertEquals("情侣外景写真", OnekeyShare.lastShown.title);
+        assertNull(OnekeyShare.lastShown.imageUrl);
     }
 
     @Test

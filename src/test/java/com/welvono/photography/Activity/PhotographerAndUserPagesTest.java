@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.Locale;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -109,6 +112,17 @@ public class PhotographerAndUserPagesTest extends AppTestBase {
 
     @Test
     public void walletShowsThisMonthAndDetailsStepMonthsAcrossYears() {
+        // a device set to German writes decimals with a comma: the amounts still show
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            walletShowsThisMonthAndDetails();
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    private void walletShowsThisMonthAndDetails() {
         login("13800000002", "123456");
         MyCameramanWalletActivity wallet = Robolectric.buildActivity(MyCameramanWalletActivity.class).setup().get();
         await(() -> text(wallet, R.id.my_cameraman_wallet_now_month_count_income_id).equals("599.00")
@@ -156,13 +170,17 @@ public class PhotographerAndUserPagesTest extends AppTestBase {
         password.setText("123456");
         click(withdraw, R.id.my_cameraman_withdraw_button_id);
         assertEquals(withdraw.getString(R.string.my_cameraman_withdraw_money_error), ShadowToast.getTextOfLatestToast());
+        money.setText(".");
+        click(withdraw, R.id.my_cameraman_withdraw_button_id);
+        assertEquals(withdraw.getString(R.string.my_cameraman_withdraw_money_error), ShadowToast.getTextOfLatestToast());
         assertEquals(5, server.all("kaka_bill").size());
 
-        // the whole balance leaves exactly 0
+        // income booked while the screen is open stays: the whole shown balance leaves exactly it
+        HttpHelper.getHttpResponseAsStringUsingPUT(server.baseUrl() + "/1.1/classes/kaka_purse/purse_cameraman", "{\"money\":150.2}");
         money.setText("100.2");
         click(withdraw, R.id.my_cameraman_withdraw_button_id);
         await(withdraw::isFinishing);
-        assertEquals(0.0, server.get("kaka_purse", "purse_cameraman").get("money").getAsDouble(), 0.0);
+        assertEquals(50.0, server.get("kaka_purse", "purse_cameraman").get("money").getAsDouble(), 0.0);
         assertTrue(server.all("kaka_bill").stream().anyMatch(b -> b.get("action").getAsInt() == 1
                 && b.get("money").getAsDouble() == 100.2
                 && b.getAsJsonObject("worker").get("objectId").getAsString().equals("u_cameraman")));
@@ -198,6 +216,17 @@ public class PhotographerAndUserPagesTest extends AppTestBase {
         assertEquals("情侣外景写真", text(details, R.id.kaka_details_title_1_id));
         assertEquals("1", text(details, R.id.user_add_together_number_id));
         assertEquals(1, ((LinearLayout) details.findViewById(R.id.kaka_details_image_and_text_id)).getChildCount());
+    }
+
+    @Test
+    public void aShotWithoutPicturesShowsItsCountersAndShares() throws Exception {
+        HttpHelper.getHttpResponseAsStringUsingPUT(server.baseUrl() + "/1.1/classes/kaka_trade/trade_1", "{\"picture\":[]}");
+        DefaultUserMainDetailsActivity details = openMyFirstShot();
+        assertEquals("1", text(details, R.id.user_add_together_number_id));
+        assertEquals(0, ((LinearLayout) details.findViewById(R.id.kaka_details_image_and_text_id)).getChildCount());
+        OnekeyShare.lastShown = null;
+        click(details, R.id.kaka_details_share_button_id);
+        assertEquals("情侣外景写真", OnekeyShare.lastShown.title);
     }
 
     private static void addCoShooter(Activity settings, int column, String phone) {

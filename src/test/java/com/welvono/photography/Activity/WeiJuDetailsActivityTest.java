@@ -26,6 +26,14 @@ public class WeiJuDetailsActivityTest extends AppTestBase {
 
     /** Opens a script combo from the script tab, as a user does, and waits for its details. */
     static WeiJuDetailsActivity openScript(String name) {
+        shown = Robolectric.buildActivity(WeiJuDetailsActivity.class, scriptIntent(name)).setup();
+        WeiJuDetailsActivity a = shown.get();
+        await(() -> text(a, R.id.weiju_details_bianju_id).length() > 0);
+        return a;
+    }
+
+    /** What the script tab hands on when the row of that name is tapped. */
+    static Intent scriptIntent(String name) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(1).performClick();
         LinearLayout[] rows = new LinearLayout[1];
@@ -37,11 +45,7 @@ public class WeiJuDetailsActivityTest extends AppTestBase {
                 row.performClick();
             }
         }
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        shown = Robolectric.buildActivity(WeiJuDetailsActivity.class, intent).setup();
-        WeiJuDetailsActivity a = shown.get();
-        await(() -> text(a, R.id.weiju_details_bianju_id).length() > 0);
-        return a;
+        return shadowOf(main).getNextStartedActivity();
     }
 
     static Activity follow(Activity from, Class<? extends Activity> cls) {
@@ -90,6 +94,18 @@ public class WeiJuDetailsActivityTest extends AppTestBase {
         assertEquals("script_1", buy.getStringExtra("product_object_id"));
         assertEquals(699, buy.getIntExtra(GoBuyActivity.PRODUCT_PRICE_KEY, 0));
         assertEquals("order_from_weiju_details", buy.getStringExtra("order_from_key"));
+    }
+
+    @Test
+    public void aComboWhoseScriptIsGoneSurvivesLeavingAndComingBack() {
+        // the list was loaded before its script left the backend
+        Intent intent = scriptIntent("初恋那年");
+        intent.putExtra("combo_key", intent.getStringExtra("combo_key").replace("\"objectId\":\"script_1\"", "\"objectId\":\"script_gone\""));
+        shown = Robolectric.buildActivity(WeiJuDetailsActivity.class, intent).setup();
+        AccountTest.pause();
+        shown.pause().resume();
+        AccountTest.pause();
+        assertEquals("", text(shown.get(), R.id.weiju_details_bianju_id));
     }
 
     @Test

@@ -44,6 +44,8 @@ public class CameramanCommentSubmitButtonOnClickListener implements View.OnClick
 	public void onClick(View v) {
 				if(CommentActivity.checkLogin(context)){
 					commentContent= getCommentContent();
+					// 在点击时取出评论文字, 再次点击会重置commentContent
+					final String commentText = commentContent.toString();
 					//获得评分数据
 					CameramanCommentActivity cameramanCommentActivity = (CameramanCommentActivity)activity;
 					score = cameramanCommentActivity.getScore();
@@ -58,7 +60,7 @@ public class CameramanCommentSubmitButtonOnClickListener implements View.OnClick
 								
 								String body = "{\"belong_worker\" : "+new Gson().toJson(pointer)
 										+" , \"belong_user\" : "+new Gson().toJson(new Pointer("_User", MyApplication.getInstance().getCurrentAccountData("objectId")))
-										+" , \"text\" : "+new Gson().toJson(commentContent.toString())+" , \"grade\": "+score+"}";/** 添加评分 */
+										+" , \"text\" : "+new Gson().toJson(commentText)+" , \"grade\": "+score+"}";/** 添加评分 */
 								commentServiceImpl.setRequestbodyString(body);
 								//此处回调传null是因为，该方法是评论一个摄影师，不存在 &种草文章  有关的增加评论计数器
 								commentServiceImpl.submitComment(new CommentSubmitCallBack(activity, context, progressDialogSwitchHandler,mySelfView, null,null));

@@ -44,8 +44,13 @@ public class CameramanWithDrawButtonOnClickListener implements View.OnClickListe
 
 	@Override
 	public void onClick(View arg0) {
-		if(checkParams()){
-			submit();
+		try {
+			if(checkParams()){
+				submit();
+			}
+		} catch (NumberFormatException e) {
+			// 金额不是数字, 如只有小数点
+			ToastUtils.show(context, R.string.my_cameraman_withdraw_money_error);
 		}
 	}
 	/**
@@ -82,11 +87,9 @@ public class CameramanWithDrawButtonOnClickListener implements View.OnClickListe
 		//将KaKaBill转化为json字符串
 		final String billRequestBody = new Gson().toJson(kaKaBill);
 		
-		//计算出提现后的摄影师账户余额，提现金额：withDrawMoney
-		BigDecimal purseMoneyBigDecimal = new BigDecimal(kaKaPurse.getMoney().toString());
+		//摄影师账户余额在服务器上原子地减去提现金额：withDrawMoney
 		BigDecimal withDrawMoneyBigDecimal = new BigDecimal(withDrawMoney.toString());
-		BigDecimal newPurseMoneyBigDecimal = purseMoneyBigDecimal.subtract(withDrawMoneyBigDecimal);
-		final String purseRequestBody = "{\"money\":" + newPurseMoneyBigDecimal.floatValue() + ",\"bankcard\":"+new Gson().toJson(bankCardEditText.getText().toString())+"}";
+		final String purseRequestBody = "{\"money\":{\"__op\":\"Increment\",\"amount\":" + withDrawMoneyBigDecimal.negate() + "},\"bankcard\":"+new Gson().toJson(bankCardEditText.getText().toString())+"}";
 		
 		Runnable runnable = new Runnable() {	
 			@Override

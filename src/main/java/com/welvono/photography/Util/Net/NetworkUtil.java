@@ -36,7 +36,7 @@ public class NetworkUtil {
     /** 判断WIFI连接状态 */
     public NetworkInfo.DetailedState getDetailedStateWifi(){
         NetworkInfo info = getNetworkState(ConnectivityManager.TYPE_WIFI);
-        return info.getDetailedState();
+        return info == null ? null : info.getDetailedState();
     }
 
     /** 判断MOBILE网络是否可用 */

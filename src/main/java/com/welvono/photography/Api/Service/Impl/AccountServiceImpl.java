@@ -1,7 +1,7 @@
 package com.welvono.photography.Api.Service.Impl;
 
 import android.accounts.Account;
-import android.accounts.AccountAuthenticatorActivity;
+import android.accounts.AccountAuthenticatorResponse;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
@@ -25,6 +25,7 @@ import com.welvono.photography.R;
 import com.welvono.photography.Util.Net.HttpHelper;
 import com.welvono.photography.Util.ProgressDialogWindow;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 public class AccountServiceImpl extends AbstractAccountService {
@@ -60,7 +61,7 @@ public class AccountServiceImpl extends AbstractAccountService {
 	public void login(final String userName, final String password) {
 		try {
 			String loginResponse = HttpHelper.getHttpResponseAsString(
-					UrlFactory.getLoginUrl(), "mobilePhoneNumber=" + userName + "&password="
+					UrlFactory.getLoginUrl(), "mobilePhoneNumber=" + URLEncoder.encode(userName, "UTF-8") + "&password="
 							+ DigestUtils.md5(password));
 			Log.d(TAG, "Login response received");
 			final User user = new Gson().fromJson(
@@ -104,8 +105,9 @@ public class AccountServiceImpl extends AbstractAccountService {
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
-				checkMaximumNumberOfAccounts();
-				finishLogin(userName, password, user);
+				if (checkMaximumNumberOfAccounts()) {
+					finishLogin(userName, password, user);
+				}
 			}
 		};
 		handler.post(runnable);
@@ -125,22 +127,28 @@ public class AccountServiceImpl extends AbstractAccountService {
 		loginIntent.putExtra(AccountManager.KEY_ACCOUNT_NAME, userName);
 		loginIntent.putExtra(AccountManager.KEY_ACCOUNT_TYPE,
 				"com.welvono.photography");
-		final AccountAuthenticatorActivity activity = new AccountAuthenticatorActivity();
-		activity.setAccountAuthenticatorResult(loginIntent.getExtras());
+		// 从系统设置添加帐号时, 把结果交回给验证服务传来的response
+		AccountAuthenticatorResponse response = getActivity().getIntent()
+				.getParcelableExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE);
+		if (response != null) {
+			response.onResult(loginIntent.getExtras());
+		}
 		getActivity().finish();
 	}
 
 	/**
-	 * checkMaximumNumberOfAccounts 已存在帐号就报错
+	 * checkMaximumNumberOfAccounts 已存在帐号就报错, 返回是否可以添加帐号
 	 */
-	private void checkMaximumNumberOfAccounts() {
+	private boolean checkMaximumNumberOfAccounts() {
 		Account[] accounts = mAccountManager
 				.getAccountsByType("com.welvono.photography");
 		if (accounts.length != 0) {
 			ToastUtils.show(getContext(),
 					getActivity().getString(R.string.more_than_one_account_error));
 			getActivity().finish();
+			return false;
 		}
+		return true;
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class GoBuyServiceImpl extends LeanCloudService<ArrayListResult<ArrayList
     public void showUserList(final CommonCallBack commonCallBack) throws Exception{
         sendRequest();
 
-        users = result.getResults();
+        users = result == null ? null : result.getResults();
         if(users == null||users.size()==0){
             showMsgByHandler(R.string.request_error);
         }else{

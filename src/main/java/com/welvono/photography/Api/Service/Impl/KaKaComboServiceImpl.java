@@ -43,6 +43,10 @@ public class KaKaComboServiceImpl extends LeanCloudService<ArrayListResult<Array
      */
     public void showList(final CommonCallBack commonCallBack) throws Exception{
         super.showList();
+        // super.showList has shown the error when nothing was parsed
+        if(result == null){
+            return;
+        }
         final ArrayList<KaKaCombo> comboList = result.getResults();
 
         if(comboList == null||comboList.size()==0){

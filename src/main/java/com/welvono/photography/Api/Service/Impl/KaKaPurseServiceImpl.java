@@ -55,8 +55,8 @@ public class KaKaPurseServiceImpl extends LeanCloudService<ArrayListResult<Array
         this.response = HttpHelper.getHttpResponseAsString(this.getUrl(), this.getRequestbodyString());
         this.result = new Gson().fromJson(this.response, new TypeToken<ArrayListResult<ArrayList<KaKaPurse>>>() {
         }.getType());
-        // An empty list is reported as an error, because element 0 is read afterwards.
-        if(this.result == null || this.result.getResults().size()==0){
+        // A missing or empty list is reported as an error, because element 0 is read afterwards.
+        if(this.result == null || this.result.getResults() == null || this.result.getResults().size()==0){
             showMsgByHandler(R.string.request_error);
         } else {
             handler.post(new Runnable() {
@@ -179,6 +179,10 @@ public class KaKaPurseServiceImpl extends LeanCloudService<ArrayListResult<Array
             super.setUrl(purseUrl);
             super.setRequestbodyString(purseRequestBodyString);
             super.update();
+            // update() has shown the error when the purse was not saved.
+            if (updateResult == null) {
+                return;
+            }
             handler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -42,6 +42,10 @@ public class WeiJuServiceImpl extends LeanCloudService<ArrayListResult<ArrayList
     public void showList(final AbstractBaseService.CommonCallBack commonCallBack) throws Exception {
         // The base showList() fills result, and the list is read from it right away.
         super.showList();
+        // super.showList has shown the error when nothing was parsed
+        if(result == null){
+            return;
+        }
         ArrayList<KaKaCombo> kaKaCombos = result.getResults();
         // Unlike the product list, an empty list counts as an error here, the same as a missing
         // one.
