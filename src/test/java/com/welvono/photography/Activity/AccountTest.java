@@ -299,7 +299,13 @@ public class AccountTest extends AppTestBase {
         for (int i = 0; i < 2; i++) {
             JsonObject old = server.get("_User", "u_customer").getAsJsonObject("icon");
             String before = old == null ? "" : old.get("objectId").getAsString();
-            Activity select = pickPicture(picture);
+            Activity main = myTab();
+            click(main, R.id.my_user_icon_id);
+            Activity select = Robolectric.buildActivity(UserIconEditSelectActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            click(select, R.id.user_icon_edit_select_photo_id);
+            ShadowActivity.IntentForResult pick = shadowOf(select).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+            shadowOf(select).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
             ShadowActivity.IntentForResult crop = shadowOf(select).getNextStartedActivityForResult();
             Activity cropper = Robolectric.buildActivity(IconCropperActivity.class, crop.intent).setup().get();
             click(cropper, R.id.Button_crop);
@@ -315,17 +321,5 @@ public class AccountTest extends AppTestBase {
             String cacheUrl = select.getIntent().getStringExtra("intent_user_cache_url_key");
             await(() -> SharedPreferencesUtil.getSharedPreferences(RuntimeEnvironment.getApplication()).getString(cacheUrl, "").contains(url));
         }
-    }
-
-    /** From the My tab: avatar, album, and the picker hands back this file. */
-    static Activity pickPicture(File file) {
-        Activity main = myTab();
-        click(main, R.id.my_user_icon_id);
-        Activity select = Robolectric.buildActivity(UserIconEditSelectActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        click(select, R.id.user_icon_edit_select_photo_id);
-        ShadowActivity.IntentForResult pick = shadowOf(select).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(select).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        return select;
     }
 }
