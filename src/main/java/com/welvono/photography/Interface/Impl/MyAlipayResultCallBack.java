@@ -32,7 +32,7 @@ public class MyAlipayResultCallBack implements Alipay.AlipayResultCallBack{
 	@Override
 	public void run(Message msg) {
 		switch (msg.what) {
-		case 1: {
+		case Alipay.SDK_PAY_FLAG: {
 			sdkPayRun(msg);
 			break;
 		}

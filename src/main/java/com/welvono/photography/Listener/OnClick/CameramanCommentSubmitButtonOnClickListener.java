@@ -26,7 +26,7 @@ public class CameramanCommentSubmitButtonOnClickListener implements View.OnClick
 	private LinearLayout checkboxListRootLinearLayout;//多选框父控件
 	private EditText commentContentEditText;
 	private Handler progressDialogSwitchHandler;
-	private StringBuffer commentContent = new StringBuffer("");
+	private StringBuffer commentContent = new StringBuffer();
 	private View mySelfView;//防止评论重复提交
 	private int score;//评分
 	public CameramanCommentSubmitButtonOnClickListener(Activity activity, Context context, Pointer pointer, Handler progressDialogSwitchHandler
@@ -81,12 +81,12 @@ public class CameramanCommentSubmitButtonOnClickListener implements View.OnClick
 	 */
 	private StringBuffer getCommentContent(){
 		commentContent.setLength(0);
-		int row = checkboxListRootLinearLayout.getChildCount();
-		for(int i=0; i<row; i++){ //行循环
+		int rowCount = checkboxListRootLinearLayout.getChildCount();
+		for(int i=0; i<rowCount; i++){ //行循环
 			LinearLayout rowLinearLayout = (LinearLayout)checkboxListRootLinearLayout.getChildAt(i); //获得行
 			
-			int childRow = rowLinearLayout.getChildCount();
-			for(int j=0 ; j < childRow ; j++){ // 列循环
+			int columnCount = rowLinearLayout.getChildCount();
+			for(int j=0 ; j < columnCount ; j++){ // 列循环
 				CheckBox checkBox = (CheckBox)rowLinearLayout.getChildAt(j);//获得该行第j列的CheckBox
 				if(checkBox.isChecked()){
 					commentContent.append(checkBox.getText()  + ",");

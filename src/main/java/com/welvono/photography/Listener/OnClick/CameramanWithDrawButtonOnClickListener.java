@@ -43,7 +43,7 @@ public class CameramanWithDrawButtonOnClickListener implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		try {
 			if(checkParams()){
 				submit();

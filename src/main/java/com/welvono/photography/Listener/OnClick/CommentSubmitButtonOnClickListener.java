@@ -34,7 +34,7 @@ public class CommentSubmitButtonOnClickListener implements View.OnClickListener 
 	// 父Activity
 	private Activity activity;
 	// 类型
-	private String obejctType;
+	private String objectType;
 	// 对象值
 	private Object object;
 	// 数据缓存Url
@@ -61,12 +61,12 @@ public class CommentSubmitButtonOnClickListener implements View.OnClickListener 
 	// 交易数据
 	private KaKaTrade kaKaTrade;
 
-	public CommentSubmitButtonOnClickListener(Activity activity, Context context, String obejctType, Object object,
+	public CommentSubmitButtonOnClickListener(Activity activity, Context context, String objectType, Object object,
 			String cacheUrl, Handler progressDialogSwitchHandler, EditText commentContextEditText, Pointer pointer,
 			String counterObjectId, String commentTypeKey) {
 		this.activity = activity;
 		this.context = context;
-		this.obejctType = obejctType;
+		this.objectType = objectType;
 		this.object = object;
 		this.cacheUrl = cacheUrl;
 		this.commentContextEditText = commentContextEditText;
@@ -80,14 +80,14 @@ public class CommentSubmitButtonOnClickListener implements View.OnClickListener 
 
 	// 类型转换
 	private void typeConversion() {
-		// obejctType must be "product", "script" or "trade". Any other value leaves all three
+		// objectType must be "product", "script" or "trade". Any other value leaves all three
 		// typed fields null. An object of the wrong class throws ClassCastException here, in the
 		// constructor.
-		if (obejctType.equals("product")) {
+		if (objectType.equals("product")) {
 			this.kaKaProduct = (KaKaProduct) object;
-		} else if (obejctType.equals("script")) {
+		} else if (objectType.equals("script")) {
 			this.kaKaScript = (KaKaScript) object;
-		} else if (obejctType.equals("trade")) {
+		} else if (objectType.equals("trade")) {
 			this.kaKaTrade = (KaKaTrade) object;
 		}
 	}
@@ -136,7 +136,7 @@ public class CommentSubmitButtonOnClickListener implements View.OnClickListener 
 					// "belong_user" : <_User pointer JSON> , "text" : "hi"}. The author is the
 					// current account's objectId.
 					String requestBodyString = "{\""+ commentTypeKey + "\" : " + (new Gson()).toJson(pointer)
-					+ " , \"belong_user\" : " + (new Gson()).toJson(new Pointer("_User", ((MyApplication)MyApplication.getInstance()).getCurrentAccountData("objectId"))) 
+					+ " , \"belong_user\" : " + (new Gson()).toJson(new Pointer("_User", MyApplication.getInstance().getCurrentAccountData("objectId"))) 
 					+ " , \"text\" : " + (new Gson()).toJson(commentContentString) + "}";
 					commentServiceImpl.setRequestbodyString(requestBodyString);
 					// The cache refresh is handed to CommentSubmitCallBack as a Runnable; that
@@ -169,19 +169,19 @@ public class CommentSubmitButtonOnClickListener implements View.OnClickListener 
 			if (StringUtils.isEmpty(this.cacheUrl)) {
 				return;
 			}
-			if (obejctType.equals("product")) {
+			if (objectType.equals("product")) {
 				KaKaCounter counter = this.kaKaProduct.getCounter();
 				// The cached copy is bumped locally instead of refetched, e.g. a comment count of
 				// 4 is saved as 5.
 				counter.setComment(counter.getComment() + 1);
 				this.kaKaProduct.setCounter(counter);
 				SharedPreferencesUtil.saveCache(context , this.cacheUrl, new Gson().toJson(this.kaKaProduct));
-			} else if (obejctType.equals("script")) {
+			} else if (objectType.equals("script")) {
 				KaKaCounter counter = this.kaKaScript.getCounter();
 				counter.setComment(counter.getComment() + 1);
 				this.kaKaScript.setCounter(counter);
 				SharedPreferencesUtil.saveCache(context , this.cacheUrl, new Gson().toJson(this.kaKaScript));
-			} else if (obejctType.equals("trade")) {
+			} else if (objectType.equals("trade")) {
 				if(this.kaKaTrade != null)
 				{
 					KaKaCounter counter = this.kaKaTrade.getCounter();

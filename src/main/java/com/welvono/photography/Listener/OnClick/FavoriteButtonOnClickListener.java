@@ -69,21 +69,21 @@ public class FavoriteButtonOnClickListener implements View.OnClickListener {
 	// 父Activity
 	private Activity activity;
 	// 类型
-	private String obejctType;
+	private String objectType;
 	// 对象值
 	private Object object;
 	// 数据缓存Url
 	private String cacheUrl;
 	private TextView favoriteTextView;
 
-	public FavoriteButtonOnClickListener(Activity activity, Context context, TextView favoriteTextView, String obejctType, Object object, String cacheUrl,
+	public FavoriteButtonOnClickListener(Activity activity, Context context, TextView favoriteTextView, String objectType, Object object, String cacheUrl,
 			Handler handler ,String comboObjectId) {
 		this.activity = activity;
 		this.context = context;
 		this.favoriteTextView = favoriteTextView;
 		this.handler = handler;
 		this.comboObjectId = comboObjectId;
-		this.obejctType = obejctType;
+		this.objectType = objectType;
 		this.object = object;
 		this.cacheUrl = cacheUrl;
 		this.typeConversion();
@@ -94,13 +94,13 @@ public class FavoriteButtonOnClickListener implements View.OnClickListener {
 		// counterObjectId comes from the object's own counter. A null object leaves it null, and
 		// onClick then does nothing.
 		if(this.object != null){
-			if (obejctType.equals("product")) {
+			if (objectType.equals("product")) {
 				this.kaKaProduct = (KaKaProduct) object;
 				this.counterObjectId = this.kaKaProduct.getCounter().getObjectId();
-			} else if (obejctType.equals("script")) {
+			} else if (objectType.equals("script")) {
 				this.kaKaScript = (KaKaScript) object;
 				this.counterObjectId = this.kaKaScript.getCounter().getObjectId();
-			} else if (obejctType.equals("trade")) {
+			} else if (objectType.equals("trade")) {
 				this.kaKaTrade = (KaKaTrade) object;
 				this.counterObjectId = this.kaKaTrade.getCounter().getObjectId();
 			}
@@ -130,7 +130,7 @@ public class FavoriteButtonOnClickListener implements View.OnClickListener {
 				// 套餐
 				KaKaCombo combo = new KaKaCombo(this.comboObjectId);
 				// 添加收藏操作人
-				User user = new User(((MyApplication) MyApplication.getInstance()).getCurrentAccountData("objectId"));
+				User user = new User(MyApplication.getInstance().getCurrentAccountData("objectId"));
 
 				// 绑定收藏对象
 				this.kaKaFavorite.setUser(user);
@@ -280,21 +280,21 @@ public class FavoriteButtonOnClickListener implements View.OnClickListener {
 	// 根据不同的对象类别刷新缓存
 	private void refreshCacheByObjectType(Base base) {
 
-		// obejctType must be "product", "script" or "trade" here. The local favorite count rises
+		// objectType must be "product", "script" or "trade" here. The local favorite count rises
 		// by one and the text view shows it, e.g. 7 becomes 8.
 		if (this.object != null) {
             KaKaCounter counter = null;
-			if (obejctType.equals("product")) {
+			if (objectType.equals("product")) {
 				counter = this.kaKaProduct.getCounter();
 				counter.setFavorite(counter.getFavorite() + 1);
 				this.kaKaProduct.setCounter(counter);
 				SharedPreferencesUtil.saveCache(context , this.cacheUrl, new Gson().toJson(this.kaKaProduct));
-			} else if (obejctType.equals("script")) {
+			} else if (objectType.equals("script")) {
 				counter = this.kaKaScript.getCounter();
 				counter.setFavorite(counter.getFavorite() + 1);
 				this.kaKaScript.setCounter(counter);
 				SharedPreferencesUtil.saveCache(context , this.cacheUrl, new Gson().toJson(this.kaKaScript));
-			} else if (obejctType.equals("trade")) {
+			} else if (objectType.equals("trade")) {
 				counter = this.kaKaTrade.getCounter();
 				counter.setFavorite(counter.getFavorite() + 1);
 				this.kaKaTrade.setCounter(counter);

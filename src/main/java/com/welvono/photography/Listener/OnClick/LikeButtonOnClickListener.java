@@ -33,7 +33,7 @@ public class LikeButtonOnClickListener implements View.OnClickListener {
 	// 父Activity
 	private Activity activity;
 	// 类型
-	private String obejctType;
+	private String objectType;
 	// 对象值
 	private Object object;
 	// 数据缓存Url
@@ -65,31 +65,30 @@ public class LikeButtonOnClickListener implements View.OnClickListener {
 	// 套餐数据列表
 	private ArrayList<KaKaCombo> kaKaCombos;
 
-	public LikeButtonOnClickListener(Activity activity, Context context, String obejctType, Object object, String cacheUrl, String counterObjectId, Handler progressDialogSwitchHandler,
+	public LikeButtonOnClickListener(Activity activity, Context context, String objectType, Object object, String cacheUrl, String counterObjectId, Handler progressDialogSwitchHandler,
 			TextView counterTextView,ImageView imageView) {
 		this.activity = activity;
 		this.context = context;
-		this.obejctType = obejctType;
+		this.objectType = objectType;
 		this.object = object;
 		this.cacheUrl = cacheUrl;
 		this.counterObjectId = counterObjectId;
 		this.progressDialogSwitchHandler = progressDialogSwitchHandler;
 		this.counterTextView = counterTextView;
-		this.imageView
-           = imageView;
+		this.imageView = imageView;
 		this.typeConversion();
 	}
 
 	// 类型转换
 	@SuppressWarnings("unchecked")
 	private void typeConversion() {
-		if (obejctType.equals("product")) {
+		if (objectType.equals("product")) {
 			this.kaKaProduct = (KaKaProduct) object;
-		} else if (obejctType.equals("script")) {
+		} else if (objectType.equals("script")) {
 			this.kaKaScript = (KaKaScript) object;
-		} else if (obejctType.equals("trade")) {
+		} else if (objectType.equals("trade")) {
 			this.kaKaTrade = (KaKaTrade) object;
-		} else if (obejctType.equals("combos")) {
+		} else if (objectType.equals("combos")) {
 			// For "combos" the object is the whole combo list; the liked entry is picked by index.
 			this.kaKaCombos = (ArrayList<KaKaCombo>) object;
 		}
@@ -138,22 +137,22 @@ public class LikeButtonOnClickListener implements View.OnClickListener {
 	private void refreshCacheByObjectType() {
 
 		if (this.object != null) {
-			if (obejctType.equals("product")) {
+			if (objectType.equals("product")) {
 				KaKaCounter counter = this.kaKaProduct.getCounter();
 				counter.setZan(counter.getZan() + 1);
 				this.kaKaProduct.setCounter(counter);
 				SharedPreferencesUtil.saveCache(context , this.cacheUrl, new Gson().toJson(this.kaKaProduct));
-			} else if (obejctType.equals("script")) {
+			} else if (objectType.equals("script")) {
 				KaKaCounter counter = this.kaKaScript.getCounter();
 				counter.setZan(counter.getZan() + 1);
 				this.kaKaScript.setCounter(counter);
 				SharedPreferencesUtil.saveCache(context , this.cacheUrl, new Gson().toJson(this.kaKaScript));
-			} else if (obejctType.equals("trade")) {
+			} else if (objectType.equals("trade")) {
 				KaKaCounter counter = this.kaKaTrade.getCounter();
 				counter.setZan(counter.getZan() + 1);
 				this.kaKaTrade.setCounter(counter);
 				SharedPreferencesUtil.saveCache(context , this.cacheUrl, new Gson().toJson(this.kaKaTrade));
-			} else if (obejctType.equals("combos")) {
+			} else if (objectType.equals("combos")) {
 				ArrayListResult<ArrayList<KaKaCombo>> arrayListResult = new ArrayListResult<ArrayList<KaKaCombo>>();
 				// index must be set through setIndex before the click; left at 0 it bumps the
 				// first combo. The list is saved wrapped in ArrayListResult under cacheUrl.

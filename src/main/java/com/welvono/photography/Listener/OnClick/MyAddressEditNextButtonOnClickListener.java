@@ -108,7 +108,7 @@ public class MyAddressEditNextButtonOnClickListener implements View.OnClickListe
      */
     private boolean checkParams() {
 
-        boolean flag = false;
+        boolean valid = false;
 
         if (StringUtils.isEmpty(this.newAddress.getName())) {
 
@@ -124,10 +124,10 @@ public class MyAddressEditNextButtonOnClickListener implements View.OnClickListe
 
         } else {
 
-            flag = true;
+            valid = true;
         }
 
-        return flag;
+        return valid;
 
     }
 
@@ -198,10 +198,7 @@ public class MyAddressEditNextButtonOnClickListener implements View.OnClickListe
      * full list rather than a single change.
      */
     private String getRequestBodyString(ArrayList<Address> addresses) {
-
-        String requestBodyString = "{\"consignee_address\":" + new Gson().toJson(addresses) + "}";
-
-        return requestBodyString;
+        return "{\"consignee_address\":" + new Gson().toJson(addresses) + "}";
     }
 
     /**

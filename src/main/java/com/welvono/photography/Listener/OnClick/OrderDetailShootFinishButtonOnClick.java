@@ -69,7 +69,7 @@ public class OrderDetailShootFinishButtonOnClick implements View.OnClickListener
                             // sent again from this screen.
                             v.setVisibility(View.GONE);
 
-                            ImageView finishImageId2 = (ImageView) activity
+                            ImageView finishImage2 = (ImageView) activity
                                     .findViewById(R.id.order_details_finish_image_2_id);
 
                             TextView finishTitle2 = (TextView) activity
@@ -77,17 +77,17 @@ public class OrderDetailShootFinishButtonOnClick implements View.OnClickListener
 
                             // Steps 2 and 3 of the progress view are both made visible, and both
                             // titles get the same gray, #555555.
-                            finishImageId2.setVisibility(View.VISIBLE);
+                            finishImage2.setVisibility(View.VISIBLE);
 
                             finishTitle2.setTextColor(Color.parseColor("#555555"));
 
-                             ImageView finishImageId3 = (ImageView) activity
+                             ImageView finishImage3 = (ImageView) activity
                                      .findViewById(R.id.order_details_finish_image_3_id);
 
                              TextView finishTitle3 = (TextView) activity
                                      .findViewById(R.id.order_detail_finish_title_3_id);
 
-                             finishImageId3.setVisibility(View.VISIBLE);
+                             finishImage3.setVisibility(View.VISIBLE);
 
                              finishTitle3.setTextColor(Color.parseColor("#555555"));
 
@@ -100,8 +100,7 @@ public class OrderDetailShootFinishButtonOnClick implements View.OnClickListener
                     // closed through the handler so it does not stay open.
                     e.printStackTrace();
 
-                    ProgressDialogWindow.closeByHandler(OrderDetailShootFinishButtonOnClick.this.
-                            handler);
+                    ProgressDialogWindow.closeByHandler(OrderDetailShootFinishButtonOnClick.this.handler);
 
                 }
 

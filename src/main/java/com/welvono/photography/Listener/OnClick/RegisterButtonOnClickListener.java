@@ -31,7 +31,6 @@ public class RegisterButtonOnClickListener implements View.OnClickListener {
             Handler progressDialogHandler) {
         this.activity = activity;
         this.context = context;
-        this.user = user;
         this.progressDialogHandler = progressDialogHandler;
     }
 
@@ -65,7 +64,7 @@ public class RegisterButtonOnClickListener implements View.OnClickListener {
 
     private boolean checkParams() {
 
-        boolean flag = false;
+        boolean valid = false;
 
         // Checks stop at the first failure and show one toast: first an empty code, then a code
         // not exactly 6 characters long, then an unchecked agreement box.
@@ -79,19 +78,19 @@ public class RegisterButtonOnClickListener implements View.OnClickListener {
 
         } else {
 
-            CheckBox radioButton = (CheckBox) activity
+            CheckBox agreementCheckBox = (CheckBox) activity
                     .findViewById(R.id.register_user_server_agreement_checkbox_id);
 
-            if (!radioButton.isChecked()) {
+            if (!agreementCheckBox.isChecked()) {
 
                 ToastUtils.show(context, "请同意用户服务协议");
 
             } else {
-                flag = true;
+                valid = true;
             }
         }
 
-        return flag;
+        return valid;
 
     }
 

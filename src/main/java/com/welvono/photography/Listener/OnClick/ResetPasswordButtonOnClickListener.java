@@ -67,7 +67,7 @@ public class ResetPasswordButtonOnClickListener implements View.OnClickListener 
 
     private boolean checkParams() {
 
-        boolean flag = false;
+        boolean valid = false;
 
         // Empty-field checks run in order and stop at the first empty one with a toast. The match
         // indicator is touched only when all three fields are filled.
@@ -91,7 +91,7 @@ public class ResetPasswordButtonOnClickListener implements View.OnClickListener 
             // they differ. Only a match returns true.
             if (this.user.getPassword().equals(this.user.getConfirmPassword())) {
 
-                flag = true;
+                valid = true;
 
                 resId = R.drawable.right_2x;
 
@@ -110,7 +110,7 @@ public class ResetPasswordButtonOnClickListener implements View.OnClickListener 
             this.passwordStateTextView.setBackgroundResource(resId);
         }
 
-        return flag;
+        return valid;
 
     }
 

@@ -69,38 +69,37 @@ public class SendSmsButtonOnClickListener implements View.OnClickListener {
 
 	private boolean checkParams() {
 
-		boolean f = true;
+		boolean valid = true;
 
 		// 手机号判空
 		if (StringUtils.isEmpty(this.user.getMobilePhoneNumber())) {
 
 			ToastUtils.show(context,
 					activity.getString(R.string.register_mobile_empty_error));
-			f = false;
+			valid = false;
 
 			// 密码判空
 		} else if (StringUtils.isEmpty(this.user.getPassword())) {
 			ToastUtils.show(context,
 					activity.getString(R.string.register_password_empty_error));
-			f = false;
+			valid = false;
 
 			// 确认密码判空
 		} else if (StringUtils.isEmpty(this.user.getConfirmPassword())) {
-			ToastUtils
-					.show(context,
-							activity.getString(R.string.register_passwrod_again_empty_error));
-			f = false;
+			ToastUtils.show(context,
+					activity.getString(R.string.register_passwrod_again_empty_error));
+			valid = false;
 
 			// 密码是否相同
 		} else {
 
-			int code;
+			int resId;
 
 			if (this.user.getPassword().equals(this.user.getConfirmPassword())) {
-				code = R.drawable.right_2x;
+				resId = R.drawable.right_2x;
 			} else {
-				code = R.drawable.wrong_2x;
-				f = false;
+				resId = R.drawable.wrong_2x;
+				valid = false;
 			}
 
 			if (this.passwordStateTextView == null) {
@@ -110,11 +109,11 @@ public class SendSmsButtonOnClickListener implements View.OnClickListener {
 
 			// 设置提示图标
 			this.passwordStateTextView.setVisibility(View.VISIBLE);
-			this.passwordStateTextView.setBackgroundResource(code);
+			this.passwordStateTextView.setBackgroundResource(resId);
 
 		}
 
-		return f;
+		return valid;
 	}
 
 	public OnRequestService getOnRequestService() {

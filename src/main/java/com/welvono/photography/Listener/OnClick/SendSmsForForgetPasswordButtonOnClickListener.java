@@ -35,7 +35,6 @@ public class SendSmsForForgetPasswordButtonOnClickListener implements View.OnCli
 			SendSMSTimeHandler sendSMSTimeHandler) {
 		this.activity = activity;
 		this.context = context;
-		this.user = user;
 		this.progressDialogHandler = progressDialogHandler;
 		this.sendSMSTimeHandler = sendSMSTimeHandler;
 		CLICKED = false;
@@ -66,17 +65,17 @@ public class SendSmsForForgetPasswordButtonOnClickListener implements View.OnCli
 
 	private boolean checkParams() {
 
-		boolean f = true;
+		boolean valid = true;
 
 		// 手机号判空
 		if (StringUtils.isEmpty(this.user.getMobilePhoneNumber())) {
 
 			ToastUtils.show(context, activity.getString(R.string.register_mobile_empty_error));
-			f = false;
+			valid = false;
 
 		}
 
-		return f;
+		return valid;
 	}
 
 	public OnRequestService getOnRequestService() {

@@ -70,25 +70,25 @@ public class SubmitOrderButtonOnClickListener implements View.OnClickListener {
 
 	private boolean checkParams() {
 
-		boolean f = true;
+		boolean valid = true;
 
 		// 選擇攝影師
 		if (this.kaKaTrade.getWorker() == null) {
 			ToastUtils.show(this.context, "请选择摄影师");
-			f = false;
+			valid = false;
 
 			// 選擇檔期
 		} else if (this.kaKaTrade.getStart_date() == null) {
 			ToastUtils.show(this.context, "请选择拍摄档期");
-			f = false;
+			valid = false;
 
 			// 選擇收貨地
 		} else if (this.kaKaTrade.getConsignee_address() == null) {
 			ToastUtils.show(this.context, "请选择收货地址");
-			f = false;
+			valid = false;
 		}
 
-		return f;
+		return valid;
 	}
 
 }

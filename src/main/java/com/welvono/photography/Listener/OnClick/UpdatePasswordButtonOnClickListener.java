@@ -123,7 +123,7 @@ public class UpdatePasswordButtonOnClickListener implements View.OnClickListener
 
 	private boolean checkParams() {
 
-		boolean f = true;
+		boolean valid = true;
 
 		UpdatePasswordActivity updatePasswordActivity = (UpdatePasswordActivity) this.activity;
 
@@ -132,27 +132,27 @@ public class UpdatePasswordButtonOnClickListener implements View.OnClickListener
 		if (StringUtils.isEmpty(this.user.getMobilePhoneNumber())) {
 
 			ToastUtils.show(this.context, "旧密码必填");
-			f = false;
+			valid = false;
 
 		}else if (StringUtils.isEmpty(this.user.getPassword())) {
 
 			ToastUtils.show(this.context, "请输入新密码");
-			f = false;
+			valid = false;
 
 		} else if (StringUtils.isEmpty(this.user.getConfirmPassword())) {
 
 			ToastUtils.show(this.context, "请再次输入新密码");
-			f = false;
+			valid = false;
 
 		} else {
 
-			int code;
+			int resId;
 
 			if (this.user.getPassword().equals(this.user.getConfirmPassword())) {
-				code = R.drawable.right_2x;
+				resId = R.drawable.right_2x;
 			} else {
-				code = R.drawable.wrong_2x;
-				f = false;
+				resId = R.drawable.wrong_2x;
+				valid = false;
 			}
 
 			if (this.passwordStateTextView == null) {
@@ -161,11 +161,11 @@ public class UpdatePasswordButtonOnClickListener implements View.OnClickListener
 
 			// 设置提示图标
 			this.passwordStateTextView.setVisibility(View.VISIBLE);
-			this.passwordStateTextView.setBackgroundResource(code);
+			this.passwordStateTextView.setBackgroundResource(resId);
 
 		}
 
-		return f;
+		return valid;
 	}
 
 }
