@@ -12,13 +12,11 @@ public class BigDecimalUtil {
 	 * 保留两位小数
 	 */
 	public static BigDecimal getNewBigDecimal(BigDecimal bigDecimal){
-		BigDecimal rs = null;
 		//保留两位小数
 	    // 小数点固定为".", BigDecimal 才能读回 (德语等语言环境用逗号)
 	    DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         df.setRoundingMode(RoundingMode.DOWN);//只舍不入
         // Truncates toward zero, going through double: 3.999 gives 3.99 and -1.237 gives -1.23.
-        rs = new BigDecimal(df.format(bigDecimal.doubleValue()));
-        return rs ;
+        return new BigDecimal(df.format(bigDecimal.doubleValue()));
 	}
 }

@@ -14,7 +14,7 @@ public class DateUtil {
 	@SuppressLint("SimpleDateFormat")
 	public static String getLeanCloudDate(String leanCloudDate, String format){
 		// Returns "" when parsing fails. A null input throws NullPointerException at replace.
-		String mysqlNewDate ="";
+		String formattedDate ="";
 		try{
 		   // Turns the ISO form with "T" and "Z" into the pattern below. Milliseconds are
 		   // required, otherwise parsing fails.
@@ -27,11 +27,11 @@ public class DateUtil {
 		   // 04:00 the next day.
 		   calendar.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY) + 8); 
 		   SimpleDateFormat newSimpleDateFormat = new SimpleDateFormat(format); 
-		   mysqlNewDate = newSimpleDateFormat.format(calendar.getTime());
+		   formattedDate = newSimpleDateFormat.format(calendar.getTime());
 		}catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return mysqlNewDate;
+		return formattedDate;
 	}
 	/*
 	 *  显示时间格式化
@@ -65,13 +65,11 @@ public class DateUtil {
 	@SuppressLint("SimpleDateFormat")
 	public static String dateStringFormat(String dateString, String oldFormat, String newFormat) {
 		Date date = string2Date(dateString, oldFormat);
-		String newDateString = "";
 		// Unparseable input gives an empty string, never null.
 		if(date == null){
-			return newDateString;
+			return "";
 		}
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(newFormat); 
-		newDateString = simpleDateFormat.format(date);
-		return newDateString;
+		return simpleDateFormat.format(date);
 	}
 }

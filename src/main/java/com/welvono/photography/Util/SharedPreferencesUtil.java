@@ -24,8 +24,7 @@ public class SharedPreferencesUtil {
 	    	  // This changes the default file for all later calls.
 	    	  NAME = name;
 	      }
-		  SharedPreferences sharedPreferences = context.getSharedPreferences(NAME, MODE);
-		  return sharedPreferences;
+		  return context.getSharedPreferences(NAME, MODE);
 	  }
 	  
 	  /**
@@ -39,8 +38,7 @@ public class SharedPreferencesUtil {
 	  * 得到Editor对象
 	  */
 	  public static SharedPreferences.Editor getSharedPreferencesEditor(Context context) {
-		  SharedPreferences sharedPreferences = getSharedPreferences(context);
-		  return sharedPreferences.edit();
+		  return getSharedPreferences(context).edit();
 	  }
 	  
 	  /**

@@ -53,7 +53,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	// 微信发送请求到第三方应用时，会回调到该方法
 	@Override
-	public void onReq(BaseReq arg0) {
+	public void onReq(BaseReq req) {
 	}
 
 	// app发送消息给微信，处理返回消息的回调

@@ -58,14 +58,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		
 		Log.d(TAG, "onPayFinish, errCode = " + resp.errCode);
 		
-		Intent myIntent = getIntent();
-		myIntent.getExtras();
-		
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			
 			switch (resp.errCode) {
 			
-			case 0:
+			case BaseResp.ErrCode.ERR_OK:
 				
 				List<Activity> activities = new ArrayList<Activity>();
 				activities.add(GoBuyActivity.goBuyActivity);
@@ -80,13 +77,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	    		finish();
 				
 				break;
-			case -2:
+			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				ToastUtils.show(WXPayEntryActivity.this, "用户取消");
 				break;
 			case -3:
 				ToastUtils.show(WXPayEntryActivity.this, "发送失败");
 				break;
-			case -4:
+			case BaseResp.ErrCode.ERR_AUTH_DENIED:
 				ToastUtils.show(WXPayEntryActivity.this, "认证被否决");
 				break;
 			case -5:

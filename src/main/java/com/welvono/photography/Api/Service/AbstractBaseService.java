@@ -77,7 +77,7 @@ public abstract class AbstractBaseService {
     }
 
     /**
-     * Fields are assigned before beforSendRequest runs, because it builds NetworkUtil from
+     * Fields are assigned before beforeSendRequest runs, because it builds NetworkUtil from
      * getContext(), which would still be null if called first.
      */
     public void initBase(Activity activity, Context context, Handler handler,
@@ -89,7 +89,7 @@ public abstract class AbstractBaseService {
         this.showLoadingable = showLoadingable;
         // The network check runs once, at construction. It only ever sets networkState to false
         // and never restores true; that takes an explicit setNetworkState(true).
-        beforSendRequest();
+        beforeSendRequest();
     }
 
     public Activity getActivity() {
@@ -183,14 +183,14 @@ public abstract class AbstractBaseService {
     /**
      * 发送请求前的准备工作，如检查网络连接等
      */
-    public boolean beforSendRequest() {
-        boolean b = true;
+    public boolean beforeSendRequest() {
+        boolean connected = true;
 
         if (!new NetworkUtil(getContext()).isConnected()) {
-            b = false;
+            connected = false;
             setNetworkState(false);
         }
-        return b;
+        return connected;
     }
 
     public boolean isNetworkState() {
@@ -278,20 +278,20 @@ public abstract class AbstractBaseService {
                             ViewGroup.LayoutParams viewParams =
                                     imageView.getLayoutParams();
                             final int netHeight = loadImageBitmap.getHeight();
-                            final int netWight = loadImageBitmap.getWidth();
+                            final int netWidth = loadImageBitmap.getWidth();
 
                             // 按控件宽度等比缩放图片高度
-                            BigDecimal weightBig = new BigDecimal(netWight);
+                            BigDecimal widthBig = new BigDecimal(netWidth);
                             // Example: an 800x600 bitmap in a 400-wide view gives a scale of
                             // 2.0000000000 and a height of 300. intValue truncates any fraction.
                             // The view must measure wider than 0, or divide throws
                             // ArithmeticException.
                             BigDecimal scale =
-                                    weightBig.divide(new BigDecimal(w), 10,
+                                    widthBig.divide(new BigDecimal(w), 10,
                                             BigDecimal.ROUND_HALF_UP);
-                            BigDecimal imageSzieBig = new BigDecimal(netHeight);
+                            BigDecimal heightBig = new BigDecimal(netHeight);
                             BigDecimal imageViewHeightBig =
-                                    imageSzieBig.divide(scale, 10,
+                                    heightBig.divide(scale, 10,
                                             BigDecimal.ROUND_HALF_UP);
 
                             h = imageViewHeightBig.intValue();

@@ -365,8 +365,8 @@ public class LeanCloudService<T> extends AbstractBaseService {
 		return historyUrls;
 	}
 
-	public void setHistoryUrls(ArrayList<String> cacheUrls) {
-		this.historyUrls = cacheUrls;
+	public void setHistoryUrls(ArrayList<String> historyUrls) {
+		this.historyUrls = historyUrls;
 	}
 
 	public String getCacheUrl() {

@@ -24,8 +24,7 @@ public class NetworkUtil {
     public NetworkInfo getNetworkState(int networkType){
         ConnectivityManager connectivity = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = connectivity.getNetworkInfo(networkType);
-        return info;
+        return connectivity.getNetworkInfo(networkType);
     }
 
     /** 判断WIFI网络是否可用 */

@@ -336,7 +336,7 @@ public class AccountServiceImpl extends AbstractAccountService {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					queryUsersCallBack.run((ArrayList<User>) resultUsers.getResults());
+					queryUsersCallBack.run(resultUsers.getResults());
 				}
 			});
 			ProgressDialogWindow.closeByHandler(handler);

@@ -62,15 +62,13 @@ public class CommentServiceImpl extends
 	@Override
 	public void refresh() throws Exception {
 		sendRequest();
-		if (!checkResult()) {
-		}
+		checkResult();
 	}
 
 	@Override
 	public void loadMore() throws Exception {
 		sendRequest();
-		if (!checkResult()) {
-		}
+		checkResult();
 	}
 
 	public void submitComment(final CommonCallBack commonCallBack)

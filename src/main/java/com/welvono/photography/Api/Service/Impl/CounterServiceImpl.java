@@ -37,12 +37,12 @@ public class CounterServiceImpl extends
 		}.getType());
 	}
 	
-	public void saveCounter(Runnable runable) throws Exception {
+	public void saveCounter(Runnable runnable) throws Exception {
 		super.update();
 		if (updateResult == null) {
 			showMsgByHandler(R.string.request_error);
 		} else {
-			handler.post(runable);
+			handler.post(runnable);
 			ProgressDialogWindow.closeByHandler(handler);
 		}
 	}

@@ -37,13 +37,13 @@ public class GoBuyServiceImpl extends LeanCloudService<ArrayListResult<ArrayList
         init();
     }
 
-    public GoBuyServiceImpl(Activity activity,Context context, Handler handler, boolean cachingable){
-        super(activity,context,handler,cachingable);
+    public GoBuyServiceImpl(Activity activity,Context context, Handler handler, boolean cacheable){
+        super(activity,context,handler,cacheable);
         init();
     }
 
-    public GoBuyServiceImpl(Activity activity,Context context, Handler handler, boolean cachingable, boolean loadingable){
-        super(activity,context,handler,cachingable,loadingable);
+    public GoBuyServiceImpl(Activity activity,Context context, Handler handler, boolean cacheable, boolean showLoadingable){
+        super(activity,context,handler,cacheable,showLoadingable);
         init();
     }
 
@@ -88,8 +88,7 @@ public class GoBuyServiceImpl extends LeanCloudService<ArrayListResult<ArrayList
 
         // A literal replace of every occurrence. A body with a space after the colon would be left
         // as it is.
-        response = response.replace("{\"result\":["
-                ,"{\"results\":[");
+        response = response.replace("{\"result\":[", "{\"results\":[");
 
         // These three steps must run in this order. First \" becomes ", then "{ becomes { and }"
         // becomes }. So a nested object sent as a string, "{\"a\":1}", ends up as {"a":1}. They
@@ -167,7 +166,7 @@ public class GoBuyServiceImpl extends LeanCloudService<ArrayListResult<ArrayList
                                 public void run() {
                                     // The lock request does not block: failures are only printed,
                                     // and the payment screen opens without waiting for it.
-                                    Runnable runnable1 = new Runnable() {
+                                    Runnable lockTimeRunnable = new Runnable() {
                                         @Override
                                         public void run() {
                                             try {
@@ -183,7 +182,7 @@ public class GoBuyServiceImpl extends LeanCloudService<ArrayListResult<ArrayList
                                         }
                                     };
 
-                                    NetworkUtilities.performOnBackgroundThread(runnable1);
+                                    NetworkUtilities.performOnBackgroundThread(lockTimeRunnable);
 
                                     ProgressDialogWindow.closeByHandler(handler);
 

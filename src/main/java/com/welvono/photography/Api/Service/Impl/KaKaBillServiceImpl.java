@@ -26,13 +26,13 @@ public class KaKaBillServiceImpl extends LeanCloudService<ArrayListResult<ArrayL
         init();
     }
 
-    public KaKaBillServiceImpl(Activity activity,Context context, Handler handler, boolean cachingable){
-        super(activity,context,handler,cachingable);
+    public KaKaBillServiceImpl(Activity activity,Context context, Handler handler, boolean cacheable){
+        super(activity,context,handler,cacheable);
         init();
     }
 
-    public KaKaBillServiceImpl(Activity activity,Context context, Handler handler, boolean cachingable, boolean loadingable){
-        super(activity,context,handler,cachingable,loadingable);
+    public KaKaBillServiceImpl(Activity activity,Context context, Handler handler, boolean cacheable, boolean showLoadingable){
+        super(activity,context,handler,cacheable,showLoadingable);
         init();
     }
 

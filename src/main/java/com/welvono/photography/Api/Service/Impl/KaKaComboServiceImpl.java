@@ -23,13 +23,13 @@ public class KaKaComboServiceImpl extends LeanCloudService<ArrayListResult<Array
         init();
     }
 
-    public KaKaComboServiceImpl(Activity activity,Context context, Handler handler, boolean cachingable){
-        super(activity,context,handler,cachingable);
+    public KaKaComboServiceImpl(Activity activity,Context context, Handler handler, boolean cacheable){
+        super(activity,context,handler,cacheable);
         init();
     }
 
-    public KaKaComboServiceImpl(Activity activity,Context context, Handler handler, boolean cachingable, boolean loadingable){
-        super(activity,context,handler,cachingable,loadingable);
+    public KaKaComboServiceImpl(Activity activity,Context context, Handler handler, boolean cacheable, boolean showLoadingable){
+        super(activity,context,handler,cacheable,showLoadingable);
         init();
     }
 
@@ -52,7 +52,6 @@ public class KaKaComboServiceImpl extends LeanCloudService<ArrayListResult<Array
         if(comboList == null||comboList.size()==0){
             showMsgByHandler(R.string.request_error);
         }else{
-            int length = comboList.size();
             final Runnable runnable = new Runnable() {
                 @Override
                 public void run() {

@@ -24,14 +24,13 @@ public class KaKaDetailsServiceImpl extends LeanCloudService<KaKaProduct> {
         init();
     }
 
-    public KaKaDetailsServiceImpl(Activity activity,Context context, Handler handler, boolean cachingable){
-        super(activity,context,handler,cachingable);
+    public KaKaDetailsServiceImpl(Activity activity,Context context, Handler handler, boolean cacheable){
+        super(activity,context,handler,cacheable);
         init();
     }
 
-    public KaKaDetailsServiceImpl(Activity activity,Context context, Handler handler, boolean cachingable
-            , boolean loadingable){
-        super(activity,context,handler,cachingable,loadingable);
+    public KaKaDetailsServiceImpl(Activity activity,Context context, Handler handler, boolean cacheable, boolean showLoadingable){
+        super(activity,context,handler,cacheable,showLoadingable);
         init();
     }
 

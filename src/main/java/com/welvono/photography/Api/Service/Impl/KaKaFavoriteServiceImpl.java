@@ -23,13 +23,13 @@ public class KaKaFavoriteServiceImpl extends LeanCloudService<ArrayListResult<Ar
         init();
     }
 
-    public KaKaFavoriteServiceImpl(Activity activity,Context context, Handler handler, boolean cachingable){
-        super(activity,context,handler,cachingable);
+    public KaKaFavoriteServiceImpl(Activity activity,Context context, Handler handler, boolean cacheable){
+        super(activity,context,handler,cacheable);
         init();
     }
 
-    public KaKaFavoriteServiceImpl(Activity activity,Context context, Handler handler, boolean cachingable, boolean loadingable){
-        super(activity,context,handler,cachingable,loadingable);
+    public KaKaFavoriteServiceImpl(Activity activity,Context context, Handler handler, boolean cacheable, boolean showLoadingable){
+        super(activity,context,handler,cacheable,showLoadingable);
         init();
     }
 

@@ -26,13 +26,13 @@ public class KaKaFeedbackServiceImpl extends LeanCloudService<ArrayListResult<Ar
         init();
     }
 
-    public KaKaFeedbackServiceImpl(Activity activity,Context context, Handler handler, boolean cachingable){
-        super(activity,context,handler,cachingable);
+    public KaKaFeedbackServiceImpl(Activity activity,Context context, Handler handler, boolean cacheable){
+        super(activity,context,handler,cacheable);
         init();
     }
 
-    public KaKaFeedbackServiceImpl(Activity activity,Context context, Handler handler, boolean cachingable, boolean loadingable){
-        super(activity,context,handler,cachingable,loadingable);
+    public KaKaFeedbackServiceImpl(Activity activity,Context context, Handler handler, boolean cacheable, boolean showLoadingable){
+        super(activity,context,handler,cacheable,showLoadingable);
         init();
     }
 

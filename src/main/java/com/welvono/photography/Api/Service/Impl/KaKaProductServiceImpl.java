@@ -55,7 +55,7 @@ public class KaKaProductServiceImpl extends LeanCloudService<ArrayListResult<Arr
         sendRequest();
         // A null body or a null list shows the error message. An empty list still reaches the
         // callback.
-        if(result == null || ((ArrayListResult) result).getResults() == null){
+        if(result == null || result.getResults() == null){
             showMsgByHandler(R.string.request_error);
         }else{
             // The callback runs on the handler's thread. The dialog is closed only on success.

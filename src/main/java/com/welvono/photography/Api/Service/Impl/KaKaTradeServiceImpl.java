@@ -50,7 +50,7 @@ public class KaKaTradeServiceImpl extends LeanCloudService<ArrayListResult<Array
     public void showList(final AbstractBaseService.CommonCallBack commonCallBack) throws Exception {
         sendRequest();
         // A null body or a null list shows the error message.
-        if(result == null || ((ArrayListResult) result).getResults() == null){
+        if(result == null || result.getResults() == null){
             showMsgByHandler(R.string.request_error);
         }else{
             // An empty list closes the dialog without calling the callback, so the caller gets no
