@@ -21,7 +21,7 @@ public class BootstrapActivity extends CommonActivity {
 		context = this;
         super.onCreate(savedInstanceState, R.layout.bootstrap_layout);
 		// 初始化数据
-		initDate();
+		initData();
 	}
 
 	// *********************************************************************************************
@@ -32,7 +32,7 @@ public class BootstrapActivity extends CommonActivity {
 	 * <b>功能描述</b>：初始化数据.
 	 * 
 	 */
-	private void initDate() {
+	private void initData() {
 		// Runs once on the Timer's own worker thread, not on the main thread.
 		TimerTask task = new TimerTask() {
 			public void run() {

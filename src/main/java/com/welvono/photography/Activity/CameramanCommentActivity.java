@@ -34,7 +34,7 @@ public class CameramanCommentActivity extends CommonActivity{
 	// 评论内容字数TextView
 	private TextView commentContentCountTextView;
 	// 提交
-	private ImageView submitTextView;
+	private ImageView submitImageView;
 
 	// *********************************************************************************************
 	// *** 初始化方法
@@ -59,7 +59,7 @@ public class CameramanCommentActivity extends CommonActivity{
 		checkBoxListRootLinearLayout = (LinearLayout) findViewById(R.id.cameraman_comment_checkbox_list_root_id);
 		commentContentEditView = (EditText) findViewById(R.id.cameraman_comment_content_id);
 		commentContentCountTextView = (TextView) findViewById(R.id.cameraman_comment_content_count_id);
-		submitTextView = (ImageView) findViewById( R.id.cameraman_comment_submit_id);
+		submitImageView = (ImageView) findViewById( R.id.cameraman_comment_submit_id);
 		
 		// Every child of the star row must be an ImageView. Child index i stands for score i + 1.
 		int starLen = starListRootLinearLayout.getChildCount();
@@ -72,7 +72,7 @@ public class CameramanCommentActivity extends CommonActivity{
 		commentContentEditView.addTextChangedListener(new ContentTextWatcher(commentContentEditView, commentContentCountTextView, 250));
 		
 		// 提交评论
-		submitTextView.setOnClickListener(new CameramanCommentSubmitButtonOnClickListener(
+		submitImageView.setOnClickListener(new CameramanCommentSubmitButtonOnClickListener(
 				activity, 
 				context, 
 				new Pointer("_User",getIntent().getStringExtra("product_object_id")),

@@ -16,7 +16,6 @@ import com.welvono.photography.Api.Service.Impl.KaKaTradeServiceImpl;
 import com.welvono.photography.Api.UrlFactory;
 import com.welvono.photography.Domain.MyApplication;
 import com.welvono.photography.Domain.Object.ArrayListResult;
-import com.welvono.photography.Domain.Object.KaKaPicture;
 import com.welvono.photography.Domain.Object.KaKaProduct;
 import com.welvono.photography.Domain.Object.KaKaTrade;
 import com.welvono.photography.Domain.Object.Pointer;
@@ -79,8 +78,7 @@ public class CameramanKaKaWorksActivity extends CommonActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		activity = this;
 		context = this;
-		super.onCreate(savedInstanceState, R.layout.cameraman_kaka_works_layout
-				, R.string.cameraman_kaka_worker);
+		super.onCreate(savedInstanceState, R.layout.cameraman_kaka_works_layout, R.string.cameraman_kaka_worker);
 
 		// 初始化视图控件方法
 		init();
@@ -279,7 +277,7 @@ public class CameramanKaKaWorksActivity extends CommonActivity {
 				try {
 					// 加载咔咔产品项图片信息
 					ImageLoader.getInstance().displayImage(
-							((KaKaPicture) kaKaProduct.getPicture().get(0)).getPicture().getUrl(),
+							kaKaProduct.getPicture().get(0).getPicture().getUrl(),
 							imageView, AbstractBaseService.options,
 							new AbstractBaseService.AnimateFirstDisplayListener());
 				} catch (Exception e) {
@@ -383,7 +381,7 @@ public class CameramanKaKaWorksActivity extends CommonActivity {
 				try {
 					// 加载咔咔鸟列表图片信息
 					ImageLoader.getInstance().displayImage(
-							((KaKaPicture) kaKaTrade.getPicture().get(0)).getPicture().getUrl(),
+							kaKaTrade.getPicture().get(0).getPicture().getUrl(),
 							imageView, AbstractBaseService.options,
 							new AbstractBaseService.AnimateFirstDisplayListener());
 				} catch (Exception e) {

@@ -38,7 +38,7 @@ public class ChangeCalendarActivity extends CommonActivity {
         activity = this;
         context = this;
         super.onCreate(savedInstanceState, R.layout.change_calendar_layout);
-        initDate();
+        initData();
         initView();
     }
 
@@ -76,7 +76,7 @@ public class ChangeCalendarActivity extends CommonActivity {
         });
     }
 
-    private void initDate() {
+    private void initData() {
         cameramanObjectId = getIntent().getStringExtra(INTENT_CAMERAMAN_OBJECT_ID_KEY);
         oldCameramanObjectId = getIntent().getStringExtra(INTENT_OLD_CAMERAMAN_OBJECT_ID_KEY);
         date = getIntent().getStringExtra(INTENT_DATE_KEY);

@@ -253,12 +253,9 @@ public class CommentActivity extends CommonActivity {
 					
 					//图标和评论人名称等
 					try {
-						titleTextView.setText(
-								kaKaComment.getBelong_user(
-								).getUsername());
+						titleTextView.setText(kaKaComment.getBelong_user().getUsername());
 						
-						String imageUrl=kaKaComment.getBelong_user(
-								).getIcon().getPicture().getUrl();
+						String imageUrl=kaKaComment.getBelong_user().getIcon().getPicture().getUrl();
 						
 						ImageLoader.getInstance().displayImage(
 								imageUrl, userIconImageView,AbstractBaseService.options,

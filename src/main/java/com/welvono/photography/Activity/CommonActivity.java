@@ -32,7 +32,7 @@ import com.welvono.photography.Util.SoftKeyboardUtil;
 public class CommonActivity extends Activity {
 	protected FrameLayout headerFrameLayout;//普通的布局头的帧视图
 	protected TextView titleTextView,rightButtonTextView;//头布局的文字内容
-	protected LinearLayout backupTextView;//后退的按钮
+	protected LinearLayout backupLinearLayout;//后退的按钮
 	
 	protected PullToRefreshScrollView pullToRefreshScrollView;//组合的上拉加载、下拉更多的自定义
 	protected LinearLayout listRootlinearLayout;//数据列表的根布局
@@ -56,7 +56,7 @@ public class CommonActivity extends Activity {
 		headerFrameLayout=(FrameLayout)this.findViewById(R.id.public_header);
 		titleTextView=(TextView)this.findViewById(
 				R.id.public_header_title_text_view);
-		backupTextView=(LinearLayout)this.findViewById(
+		backupLinearLayout=(LinearLayout)this.findViewById(
 				R.id.public_header_back_up_button);
 		rightButtonTextView=(TextView)this.findViewById(
 				R.id.public_header_right_button_text_view);
@@ -66,14 +66,10 @@ public class CommonActivity extends Activity {
 	 * Returns a new handler on each call, bound to the main looper so background threads can use
 	 * it. The scroll view is null when the layout lacks common_pull_refresh_scrollview.
 	 */
-	protected ProgressDialogHandler 
-	getProgressDialogSwitchHandler(){
-		return new 
-		ProgressDialogHandler(
-				context, (PullToRefreshScrollView)
-				findViewById(
-						R.id.common_pull_refresh_scrollview), 
-						Looper.getMainLooper());
+	protected ProgressDialogHandler getProgressDialogSwitchHandler(){
+		return new ProgressDialogHandler(context,
+				(PullToRefreshScrollView) findViewById(R.id.common_pull_refresh_scrollview),
+				Looper.getMainLooper());
 	}
 	
 	public void onCreate(Bundle savedInstanceState, int resId,int titleResId) {
@@ -174,9 +170,9 @@ public class CommonActivity extends Activity {
 		// NEW_TASK allows starting from a non-activity context. CLEAR_TOP with SINGLE_TOP reuses
 		// an existing login screen instead of stacking another.
 		intent.setFlags(
-				android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP
-				|android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP
-				|android.content.Intent.FLAG_ACTIVITY_NEW_TASK
+				Intent.FLAG_ACTIVITY_CLEAR_TOP
+				|Intent.FLAG_ACTIVITY_SINGLE_TOP
+				|Intent.FLAG_ACTIVITY_NEW_TASK
 				);
 		context.startActivity(intent);
 	}
@@ -234,10 +230,9 @@ public class CommonActivity extends Activity {
 		}
 		// The listener stays registered on refView's observer. Removing it is left to the caller
 		// through the returned reference.
-		final ViewTreeObserver imageViewTreeObserver=refView.getViewTreeObserver();
-		autoMarginOnPreDrawListener=new 
-				AutoMarginOnPreDrawListener(changeView, refView,lineIndex,margin);
-		imageViewTreeObserver.addOnPreDrawListener(
+		final ViewTreeObserver refViewTreeObserver=refView.getViewTreeObserver();
+		autoMarginOnPreDrawListener=new AutoMarginOnPreDrawListener(changeView, refView,lineIndex,margin);
+		refViewTreeObserver.addOnPreDrawListener(
 				autoMarginOnPreDrawListener);
 		return autoMarginOnPreDrawListener;
 	}
@@ -249,9 +244,8 @@ public class CommonActivity extends Activity {
 			final PullToRefreshScrollViewCallBack pullToRefreshScrollViewCallBack){
 		pullToRefreshScrollView=(PullToRefreshScrollView)this.findViewById(
 				R.id.common_pull_refresh_scrollview);
-		listRootlinearLayout=(LinearLayout)
-				this.findViewById(
-						R.id.common_pull_refresh_scrollview_root);
+		listRootlinearLayout=(LinearLayout)this.findViewById(
+				R.id.common_pull_refresh_scrollview_root);
 		listRootNoDataLinearLayout=(LinearLayout)this.findViewById(
 				R.id.common_pull_refresh_scrollview_no_data_root_id);
 		listRootNoDataTitleTextView=(TextView)this.findViewById(

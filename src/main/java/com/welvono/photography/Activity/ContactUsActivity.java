@@ -59,8 +59,7 @@ public class ContactUsActivity extends CommonActivity {
 			public void run() {
 				// Creating this on a background thread works because the handler is bound to the
 				// main looper.
-				kaKaOwnServiceImplProgressDialogHandler=
-					getProgressDialogSwitchHandler();
+				kaKaOwnServiceImplProgressDialogHandler=getProgressDialogSwitchHandler();
 				try {
 					KaKaOwnServiceImpl kaKaOwnServiceImpl=
 							new KaKaOwnServiceImpl(
@@ -97,8 +96,7 @@ public class ContactUsActivity extends CommonActivity {
 						R.id.contact_us_title_id);
 				TextView contentTextView=(TextView)view.findViewById(
 						R.id.contact_us_content_id);
-				titleTextView.setText(infoItem.getName()+": "
-						);
+				titleTextView.setText(infoItem.getName()+": ");
 				contentTextView.setText(infoItem.getContent());
 				listRootLinearLayout.addView(view);
 			}

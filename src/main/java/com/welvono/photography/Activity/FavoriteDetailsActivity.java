@@ -66,8 +66,8 @@ public class FavoriteDetailsActivity extends KaKaDetailsActivity {
         LinearLayout worker_list_1_linearLayout = (LinearLayout) getActivity().findViewById(R.id.kaka_details_worker_list_root_1_id);
 
         LinearLayout worker_1_linearLayout = (LinearLayout) View.inflate(getContext(), R.layout.kaka_details_worker_list_row_1, null);
-        CircleImageView view = (CircleImageView) worker_1_linearLayout.findViewById(R.id.kaka_details_worker_icon_id);
-        TextView view1 = (TextView) worker_1_linearLayout.findViewById(R.id.kaka_details_worder_name_id);
+        CircleImageView workerIconImageView = (CircleImageView) worker_1_linearLayout.findViewById(R.id.kaka_details_worker_icon_id);
+        TextView workerNameTextView = (TextView) worker_1_linearLayout.findViewById(R.id.kaka_details_worder_name_id);
 
     }
 }

@@ -3,6 +3,7 @@ package com.welvono.photography.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.welvono.photography.R;
 
@@ -33,8 +34,8 @@ public class GalleryFileActivity extends CommonActivity {
     public void onCreate(Bundle savedInstanceState) {
         activity = this;
         context = this;
-        // 1024: full screen, as in GalleryUrlActivity
-        super.getWindow().setFlags(1024, 1024);
+        // Full screen, as in GalleryUrlActivity
+        super.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState, R.layout.gallery_file_main);
         headerFrameLayout.setBackgroundColor(Color.parseColor("#80000000"));
 

@@ -3,6 +3,7 @@ package com.welvono.photography.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.welvono.photography.R;
 
@@ -36,9 +37,8 @@ public class GalleryUrlActivity extends CommonActivity {
 	public void onCreate(final Bundle savedInstanceState) {
         activity = this;
         context = this;
-        // 1024 is the platform's fullscreen window flag, which hides the status bar while browsing
-        // photos.
-        super.getWindow().setFlags(1024, 1024);
+        // Full screen hides the status bar while browsing photos.
+        super.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState, R.layout.gallery_url_layout);
 
 		// Half-transparent black (alpha 0x80) so the photo shows through the header.
@@ -55,9 +55,7 @@ public class GalleryUrlActivity extends CommonActivity {
             @Override
             public void onItemChange(int currentPosition) {
                 // Positions are 0-based, so the first of five photos shows "1/5".
-                titleTextView.setText(new StringBuilder()
-                        .append(currentPosition + 1)
-                        .append("/").append(items.size()).toString());
+                titleTextView.setText((currentPosition + 1) + "/" + items.size());
                 titleTextView.setTextColor(Color.parseColor("#FFFFFF"));
             }
         });

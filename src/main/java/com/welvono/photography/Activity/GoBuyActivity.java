@@ -84,7 +84,7 @@ public class GoBuyActivity extends CommonActivity {
      * Two background loads (cameraman list and user info) share one progress dialog; each
      * decrements this once, on success or failure, and the dialog closes only at zero.
      */
-    private int showTheadNum = 2;
+    private int showThreadNum = 2;
 
     /**
      * 摄影师作品时间段
@@ -167,8 +167,7 @@ public class GoBuyActivity extends CommonActivity {
             @Override
             public void run() {
                 try {
-                    GoBuyServiceImpl goBuyServiceImpl
-                            = new GoBuyServiceImpl(activity, context, goBuyServiceImplProgressDialogHandler);
+                    GoBuyServiceImpl goBuyServiceImpl = new GoBuyServiceImpl(activity, context, goBuyServiceImplProgressDialogHandler);
                     goBuyServiceImpl.setUrl(UrlFactory.getWorkerCameraman());
                     // JSON body: pid is the product or script id, type is "product" or "script";
                     // both are pasted in as-is.
@@ -259,12 +258,12 @@ public class GoBuyActivity extends CommonActivity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // Dispatches on resultCode, not requestCode, so the address and calendar screens must
-        // return 1000 and 20000 as their result codes.
-        if (resultCode == 1000) {
+        // return these result codes.
+        if (resultCode == MyAddressActivity.resultCode) {
             onActivityResultForAddress(data);
         }
-        if (resultCode == 20000) {
-            onActivityReusltForCalendar(data);
+        if (resultCode == ChangeCalendarActivity.RESULT_CODE) {
+            onActivityResultForCalendar(data);
         }
     }
 
@@ -287,7 +286,7 @@ public class GoBuyActivity extends CommonActivity {
      * 接收选择档期页面传过来的结果
      * @param data
      */
-    private void onActivityReusltForCalendar(final Intent data) {
+    private void onActivityResultForCalendar(final Intent data) {
         String dates = data.getStringExtra("date_key");
         // 重新设置切换到一个新的摄影师
         if(!StringUtils.isEmpty(dates)) {
@@ -320,8 +319,8 @@ public class GoBuyActivity extends CommonActivity {
 
     private void closeProgressDialog() {
         // The dialog closed is the one stored by showCameramanList.
-        showTheadNum--;
-        if(showTheadNum == 0) {
+        showThreadNum--;
+        if(showThreadNum == 0) {
             ProgressDialogWindow.closeByHandler(goBuyServiceImplProgressDialogHandler);
         }
     }

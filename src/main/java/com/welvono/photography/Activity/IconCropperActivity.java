@@ -64,9 +64,6 @@ public class IconCropperActivity extends CommonActivity {
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.context = super.context;
-		super.activity = super.activity;
-
 		super.onCreate(savedInstanceState, R.layout.icon_cropper_layout,
 				R.string.icon_cropper_title);
 		rightButtonTextView.setText("确定");
@@ -79,9 +76,9 @@ public class IconCropperActivity extends CommonActivity {
 		ToastUtils.show(super.context, "image file path: "
 				+ iconPictureFileFullPath);
 		Bitmap bitmap = null;
-		// 10000: the picture was taken by the camera and saved to a file
-		if (getIntent().getExtras().getInt("picture_from_key", 0) == 10000) {
-			bitmap = (Bitmap) BitmapFactory.decodeFile(iconPictureFileFullPath);
+		// The picture was taken by the camera and saved to a file
+		if (getIntent().getExtras().getInt("picture_from_key", 0) == UserIconEditSelectActivity.CAMERA_REQUEST_CODE) {
+			bitmap = BitmapFactory.decodeFile(iconPictureFileFullPath);
 		} else {
 			try {
 				bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), getIntent()
@@ -101,7 +98,7 @@ public class IconCropperActivity extends CommonActivity {
 		}
 		cropImageView.setImageBitmap(bitmap);
 		cropImageView.setAspectRatio(1, 1);
-		cropImageView.setGuidelines(1);
+		cropImageView.setGuidelines(ON_TOUCH);
 		cropImageView.setFixedAspectRatio(true);
 		cropImageView.setAspectRatio(DEFAULT_ASPECT_RATIO_VALUES, DEFAULT_ASPECT_RATIO_VALUES);
 		final Button cropButton = (Button) findViewById(R.id.Button_crop);

@@ -183,7 +183,7 @@ public class KaKaDetailsActivity extends CommonActivity {
 
 		zanImageView = (ImageView) findViewById(R.id.kaka_details_like_image_id);
 
-		scrollViewX = ((ScrollViewX) findViewById(R.id.kaka_details_scroll_id));
+		scrollViewX = (ScrollViewX) findViewById(R.id.kaka_details_scroll_id);
 		finishedProductImageLinearLayout = (LinearLayout) findViewById(R.id.kaka_details_finished_product_list_root_id);
 
 		otherInfoRootLinearLayout = (LinearLayout) findViewById(R.id.kaka_details_other_info_id);
@@ -261,7 +261,7 @@ public class KaKaDetailsActivity extends CommonActivity {
 		}
 		// The intent must carry COMBO_OBJECT as KaKaCombo JSON with a product_photo. Without it
 		// the next line throws inside onCreate.
-		kaKaCombo = (KaKaCombo) new Gson().fromJson(getIntent().getExtras().getString(COMBO_OBJECT),new TypeToken<KaKaCombo>() {}.getType());
+		kaKaCombo = new Gson().fromJson(getIntent().getExtras().getString(COMBO_OBJECT),new TypeToken<KaKaCombo>() {}.getType());
 		// projectObjectId keys every request on this screen. showData loads nothing when it is
 		// empty.
 		projectObjectId = kaKaCombo.getProduct_photo().getObjectId();
@@ -445,7 +445,7 @@ public class KaKaDetailsActivity extends CommonActivity {
 
 		private void showService(){
 			if(ifShowService){
-				Runnable runnableForServicce = new Runnable() {
+				Runnable runnableForService = new Runnable() {
 					@Override
 					public void run() {
 						try {
@@ -478,7 +478,7 @@ public class KaKaDetailsActivity extends CommonActivity {
 					}
 				};
 
-				NetworkUtilities.performOnBackgroundThread(runnableForServicce);
+				NetworkUtilities.performOnBackgroundThread(runnableForService);
 
 			}
 		}

@@ -15,7 +15,7 @@ import com.welvono.photography.Util.WindowUtil;
  */
 public class LoginActivity extends CommonActivity {
 
-	private ImageView forgetPasswrodImageView;
+	private ImageView forgetPasswordImageView;
 	private TextView loginTextView;
 	private TextView registerTextView;
 
@@ -40,7 +40,7 @@ public class LoginActivity extends CommonActivity {
 		loginTextView = (TextView) super.findViewById(R.id.user_login_button);
 		registerTextView = (TextView) super
 				.findViewById(R.id.user_register_button);
-		forgetPasswrodImageView = (ImageView) super
+		forgetPasswordImageView = (ImageView) super
 				.findViewById(R.id.forget_password_button_id);
 
 		LoginButtonOnClickListener loginButtonOnClickListener = new LoginButtonOnClickListener(
@@ -59,7 +59,7 @@ public class LoginActivity extends CommonActivity {
 			}
 		});
 
-		forgetPasswrodImageView.setOnClickListener(new View.OnClickListener() {
+		forgetPasswordImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 

@@ -129,8 +129,7 @@ public class MessageActivity extends CommonActivity {
 
             ArrayListResult<ArrayList<KaKaMessage>> msgListResult = (ArrayListResult<ArrayList<KaKaMessage>>) results;
 
-            ArrayList<KaKaMessage> msgs = (ArrayList<KaKaMessage>) msgListResult
-                    .getResults();
+            ArrayList<KaKaMessage> msgs = msgListResult.getResults();
 
             LinearLayout rowLinearLayout;
             TextView msgContentTextView;

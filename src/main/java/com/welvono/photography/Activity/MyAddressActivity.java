@@ -19,7 +19,6 @@ import com.welvono.photography.R;
 import com.welvono.photography.Util.Net.NetworkUtilities;
 import com.welvono.photography.Util.ProgressDialogWindow;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class MyAddressActivity extends CommonActivity {
@@ -149,7 +148,7 @@ public class MyAddressActivity extends CommonActivity {
 
                                                             Intent intent = new Intent();
                                                             intent.putExtra(SELECTED_ADDRESS_INDEX_KEY, position);
-                                                            intent.putExtra(SELECTED_ADDRESS_KEY, (Serializable) myAddresses.get(position));
+                                                            intent.putExtra(SELECTED_ADDRESS_KEY, myAddresses.get(position));
 
                                                             MyAddressActivity.this.setResult(resultCode, intent);
 

@@ -63,20 +63,20 @@ public class MyAddressEditActivity extends CommonActivity {
 
             this.deleteTextView.setVisibility(View.VISIBLE);
 
-            this.nameEditText.setText((oldAddresses.get(key).getName()));
-            this.mobileEditText.setText((oldAddresses.get(key).getMobile()));
-            this.addressEditText.setText((oldAddresses.get(key).getAddress()));
+            this.nameEditText.setText(oldAddresses.get(key).getName());
+            this.mobileEditText.setText(oldAddresses.get(key).getMobile());
+            this.addressEditText.setText(oldAddresses.get(key).getAddress());
 
             this.deleteTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View nousedView) {
+                public void onClick(View view) {
 
                     // -2: delete the address
                     MyAddressEditNextButtonOnClickListener myAddressEditNextButtonOnClickListener = new MyAddressEditNextButtonOnClickListener(
                             activity, context,
                             getProgressDialogSwitchHandler(), cacheUser, userCacheUrl, oldAddresses.get(key), -2, key);
 
-                    myAddressEditNextButtonOnClickListener.onClick(nousedView);
+                    myAddressEditNextButtonOnClickListener.onClick(view);
                 }
             });
         }

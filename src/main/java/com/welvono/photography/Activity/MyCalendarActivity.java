@@ -32,7 +32,7 @@ public class MyCalendarActivity extends CommonActivity {
         super.onCreate(savedInstanceState, R.layout.my_calendar_layout,
                 R.string.my_auction_calendar_title);
 
-        initDate();
+        initData();
         initView();
     }
 
@@ -80,7 +80,7 @@ public class MyCalendarActivity extends CommonActivity {
 
     }
 
-    private void initDate() {
+    private void initData() {
 
     }
 

@@ -61,9 +61,6 @@ public class MyCameramanWalletActivity extends CommonActivity {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        activity = activity;
-        context = context;
-
         // 调用父类中的（公共的功能）
         super.onCreate(savedInstanceState, R.layout.my_cameraman_wallet_layout, R.string.my_cameraman_wallet_title);
 
@@ -298,7 +295,7 @@ public class MyCameramanWalletActivity extends CommonActivity {
             // 获取当前日期月份
             calendar = Calendar.getInstance();
             // MONTH is zero-based, hence the +1 for display.
-            nowMonthTextView.setText(calendar.get(Calendar.YEAR) + "年" + ((calendar.get(Calendar.MONTH) + 1)) + "月 账单");
+            nowMonthTextView.setText(calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月 账单");
 
 
             // 初始化本月收入
@@ -331,7 +328,7 @@ public class MyCameramanWalletActivity extends CommonActivity {
                 KaKaPurseServiceImpl.Count count = (KaKaPurseServiceImpl.Count) obj;
 
                 // 获取结果
-                ArrayList<KaKaBill> kaKaBills = (ArrayList<KaKaBill>) count.getResults();
+                ArrayList<KaKaBill> kaKaBills = count.getResults();
 
                 // 获取数据大小
                 int kaKaBillLen = kaKaBills.size();

@@ -241,7 +241,7 @@ public class MyCameramanWalletDetailActivity extends CommonActivity {
                     // bills in one request, so a single callback fills both totals and the list.
                     requestbodyString.append("where=").append(URLEncoder.encode(
                             "{\"worker\":" + new Gson().toJson(new Pointer("_User", MyApplication.getInstance().
-                                    getCurrentAccountData("objectId"))) + "" +
+                                    getCurrentAccountData("objectId"))) +
                                     ",\"$or\":[{\"action\":0,\"pay_state\":1},{\"action\":1}],\"updatedAt\":"
                                     + nowMonthWhere + "}", "UTF-8"));
                     // This is appended after the encoded where value, so it is not encoded here;
@@ -350,7 +350,7 @@ public class MyCameramanWalletDetailActivity extends CommonActivity {
 
 
                 // 获取结果
-                ArrayList<KaKaBill> kaKaBills = (ArrayList<KaKaBill>) count.getResults();
+                ArrayList<KaKaBill> kaKaBills = count.getResults();
 
 
                 // 获取数据大小

@@ -170,7 +170,7 @@ public class MyOrderActivity extends CommonActivity {
 					buttonTextView.setSelected(true);
 					buttonTextView.setTextColor(Color.parseColor("#FFFFFF"));
 				} else {
-					buttonTextView.setSelected(false);;
+					buttonTextView.setSelected(false);
 					buttonTextView.setTextColor(Color.parseColor("#000000"));
 				}
 			}

@@ -36,7 +36,7 @@ import com.welvono.photography.WxPay.WxPay;
 
 public class OrderDetailsActivity extends CommonActivity{
     private static final String TAG = OrderDetailsActivity.class.getCanonicalName();
-    private String billObejctId;                        // 账单objectId
+    private String billObjectId;                        // 账单objectId
     /**
      * Callers must put the bill objectId under this key. Without it the page shows a toast and
      * closes at once.
@@ -64,14 +64,14 @@ public class OrderDetailsActivity extends CommonActivity{
         activity = this;
         super.onCreate(savedInstanceState, R.layout.order_details_layout, R.string.order_details_title);
         // 获取上一页面的 订单编号
-        billObejctId = getIntent().getStringExtra(BILL_OBJECT_ID_KEY);
+        billObjectId = getIntent().getStringExtra(BILL_OBJECT_ID_KEY);
         // A missing extra defaults to 0, which this page treats as the ordinary user view. Any
         // other value is treated as the cameraman view.
         userType = getIntent().getIntExtra("user_type_key", 0);
         initView();
         // finish() inside onCreate makes Android skip onStart and onResume, so initData never
         // builds a request URL from a missing bill objectId.
-        if(StringUtils.isEmpty(billObejctId)){
+        if(StringUtils.isEmpty(billObjectId)){
             ToastUtils.show(context, "缺少参数");
             this.finish();
         }
@@ -113,7 +113,7 @@ public class OrderDetailsActivity extends CommonActivity{
                 try{
                     // 查询 账单详细信息
                     OrderDetailsServiceImpl orderDetailsService = new OrderDetailsServiceImpl(activity, context, progressDialogHandler);
-                    orderDetailsService.setUrl(UrlFactory.getKaKaBill() + "/" + billObejctId);
+                    orderDetailsService.setUrl(UrlFactory.getKaKaBill() + "/" + billObjectId);
                     // Trade and its worker, master_user, product and script are expanded in the
                     // same response. showOrderDetails and showOrderState read them straight from
                     // the bill, so dropping one of these includes means those reads no longer find
@@ -224,7 +224,7 @@ public class OrderDetailsActivity extends CommonActivity{
                             if(kaKaBill.getPay_tools().equals(PayToolsEnum.ALIPAY.getValue())){
                                 // 调用 支付宝sdk
                                 new Alipay(activity, context,
-                                        new BalanceAlipayReusltCallBack(activity, context),
+                                        new BalanceAlipayResultCallBack(activity, context),
                                         kaKaBill.getObjectId(),
                                         productNameTextView.getText().toString(),
                                         (kaKaBill.getTrade().getPrice().intValue() - kaKaBill.getHandsel().floatValue()) + "",
@@ -246,7 +246,6 @@ public class OrderDetailsActivity extends CommonActivity{
                     // 支付其他可以显示
                     payOtherImageView.setBackgroundResource(R.drawable.order_details_pay);
                     payOtherImageView.setClickable(true);
-                    payOtherImageView.setBackgroundResource(R.drawable.order_details_pay);
                     payOtherImageView.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             // 跳转到支付界面
@@ -356,8 +355,8 @@ public class OrderDetailsActivity extends CommonActivity{
     /**
      * 用户 支付余额时 支付宝 sdk 回调方法
      */
-    public class BalanceAlipayReusltCallBack extends MyAlipayResultCallBack {
-        public BalanceAlipayReusltCallBack(Activity activity, Context context) {
+    public class BalanceAlipayResultCallBack extends MyAlipayResultCallBack {
+        public BalanceAlipayResultCallBack(Activity activity, Context context) {
             super(activity, context);
         }
 

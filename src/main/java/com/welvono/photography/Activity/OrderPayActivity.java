@@ -127,8 +127,8 @@ public class OrderPayActivity extends CommonActivity {
                         kaKaBillServiceImpl.savePayRecord(new KaKaBillServiceImpl.CallBack() {
 
                             @Override
-                            public void run(String intActionValue) {
-                                kaKaBillObjectId = intActionValue;
+                            public void run(String objectId) {
+                                kaKaBillObjectId = objectId;
                                 initView();
 
                             }

@@ -60,8 +60,8 @@ public class PhotographerMainActivity extends CommonActivity {
     }
 
     private void initData() {
-        String jsonValueStringValue = getIntent().getExtras().getString(INTENT_USER_KEY);
-        user = new Gson().fromJson(jsonValueStringValue, new TypeToken<User>() {
+        String userJson = getIntent().getExtras().getString(INTENT_USER_KEY);
+        user = new Gson().fromJson(userJson, new TypeToken<User>() {
         }.getType());
 
         try {

@@ -100,8 +100,6 @@ public class UserIconEditSelectActivity extends CommonActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        activity = activity;
-        context = context;
         super.onCreate(savedInstanceState, R.layout.select_edit_user_icon_layout);
         initView();
         initData();
@@ -159,11 +157,11 @@ public class UserIconEditSelectActivity extends CommonActivity {
         // The capture is written under external storage, so the camera is only opened while it is
         // mounted.
         if (state.equals(Environment.MEDIA_MOUNTED)) {
-            Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // With EXTRA_OUTPUT the camera writes the full image to cameraPicturePath instead of
             // returning a thumbnail.
             getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPicturePath)));
-            getImageByCamera.putExtra("android.intent.extra.videoQuality", 1);
+            getImageByCamera.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
             startActivityForResult(getImageByCamera, CAMERA_REQUEST_CODE);
         } else {
             ToastUtils.show(context, "请确认已经插入SD卡");
@@ -178,9 +176,9 @@ public class UserIconEditSelectActivity extends CommonActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // A resultCode of 0 is RESULT_CANCELED, so backing out of the camera, the album or the
-        // crop closes this screen.
-        if (resultCode == 0) {
+        // Backing out of the camera, the album or the crop gives RESULT_CANCELED and closes this
+        // screen.
+        if (resultCode == RESULT_CANCELED) {
             finish();
         } else {
             Uri uri;
@@ -214,11 +212,11 @@ public class UserIconEditSelectActivity extends CommonActivity {
             @Override
             public void run() {
                 try {
-                    File cropedPicture = new File(cameraPicturePath);
+                    File croppedPicture = new File(cameraPicturePath);
                     // readFile returns null for files of 5 MB or more, or on a read error.
                     // Encoding then throws, and the outer catch ends the upload without changing
                     // anything.
-                    byte[] data = readFile(cropedPicture);
+                    byte[] data = readFile(croppedPicture);
 
                     UploadUserIcon uploadUserIcon = new UploadUserIcon();
 
@@ -247,9 +245,9 @@ public class UserIconEditSelectActivity extends CommonActivity {
                     Log.d("<--------------->", "image conetnt: " + new String(data));
                     Log.d("<--------------->", "image conetnt base64 encode: " + Base64.encodeToString(data, Base64.DEFAULT));
 
-                    String giveNamame = "中文测试";
+                    String testText = "中文测试";
                     Log.d("<--------------->", "image conetnt test string base64 encode: " +
-                            Base64.encodeToString(new String(giveNamame).getBytes(), Base64.DEFAULT));
+                            Base64.encodeToString(testText.getBytes(), Base64.DEFAULT));
 
                     // The response carries its payload as a string inside "result";
                     // getResultObject parses that string a second time.
@@ -280,7 +278,7 @@ public class UserIconEditSelectActivity extends CommonActivity {
                         File oldFile = new File(out_file_path + "/" + oldFileHex);
                         oldFile.delete();
 
-                        cropedPicture.renameTo(new File(out_file_path + "/" +
+                        croppedPicture.renameTo(new File(out_file_path + "/" +
                                 MyApplication.getDiskCacheFileNameGenerator().generate(picture.getPicture().getUrl())));
                     }
 

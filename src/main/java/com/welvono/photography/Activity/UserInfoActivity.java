@@ -178,7 +178,7 @@ public class UserInfoActivity extends CommonActivity
 				Intent intent = new Intent(UserInfoActivity.this.context, PursePasswordActivity.class);
 				intent.putExtra("purse_password_key", kaKaPurse.getPurse_passwd());
 				
-				startActivityForResult(intent, 12000);
+				startActivityForResult(intent, PursePasswordActivity.REQUEST_CODE);
 			}
 		});
 	}
@@ -265,9 +265,9 @@ public class UserInfoActivity extends CommonActivity
 					
 					Pointer userPointer = new Pointer("_User", MyApplication.getInstance().getCurrentAccountData("objectId"));
 					
-					String whereParamentersString = "where=" + URLEncoder.encode("{\"worker\":" + new Gson().toJson(userPointer) + "}", "UTF-8");
+					String whereParametersString = "where=" + URLEncoder.encode("{\"worker\":" + new Gson().toJson(userPointer) + "}", "UTF-8");
 					
-					kaKaPurseServiceImpl.setRequestbodyString(whereParamentersString);
+					kaKaPurseServiceImpl.setRequestbodyString(whereParametersString);
 					// showPurseInfo 通过钱包页的计数关闭对话框, 这里只有一个请求
 					MyCameramanWalletActivity.ALL_THREAD_NUMBER = 1;
 					
@@ -302,7 +302,7 @@ public class UserInfoActivity extends CommonActivity
 	
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		if(resultCode == 12000)
+		if(resultCode == PursePasswordActivity.REQUEST_CODE)
 		{
 			newPursePassword = data.getStringExtra("purse_password_key");
 			

@@ -51,11 +51,11 @@ public class UserPhotoAlbumSettingActivity extends CommonActivity {
     private SwitchButton allowZanSwitchButton;
     private SwitchButton allowCommentSwitchButton;
     private SwitchButton allowZhuanFaSwitchButton;
-    private PhotoAblumAuth photoAblumAuth = new PhotoAblumAuth();
+    private PhotoAlbumAuth photoAlbumAuth = new PhotoAlbumAuth();
 
     private KaKaTrade kaKaTrade;
 
-    private LinearLayout rowAddToggetherButtonLinearLayout;
+    private LinearLayout rowAddTogetherButtonLinearLayout;
     private Dialog dialog;
 
     public static final String INTENT_TRADE_KEY = "trade_key";
@@ -87,15 +87,15 @@ public class UserPhotoAlbumSettingActivity extends CommonActivity {
         allowCommentSwitchButton = (SwitchButton) findViewById(R.id.user_phone_album_setting_allow_comment_switch_button_id);
         allowZhuanFaSwitchButton = (SwitchButton) findViewById(R.id.user_phone_album_setting_allow_zhuanfa_switch_button_id);
 
-        // Each switch listener keeps the matching flag in photoAblumAuth and the switch label in
+        // Each switch listener keeps the matching flag in photoAlbumAuth and the switch label in
         // step with the checked state. These flags are what the submit button sends.
         allowZanSwitchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    photoAblumAuth.setZan("1");
+                    photoAlbumAuth.setZan("1");
                     buttonView.setText("开启");
                 } else {
-                    photoAblumAuth.setZan("0");
+                    photoAlbumAuth.setZan("0");
                     buttonView.setText("关闭");
                 }
             }
@@ -103,10 +103,10 @@ public class UserPhotoAlbumSettingActivity extends CommonActivity {
         allowCommentSwitchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    photoAblumAuth.setComment("1");
+                    photoAlbumAuth.setComment("1");
                     buttonView.setText("开启");
                 } else {
-                    photoAblumAuth.setComment("0");
+                    photoAlbumAuth.setComment("0");
                     buttonView.setText("关闭");
                 }
             }
@@ -114,10 +114,10 @@ public class UserPhotoAlbumSettingActivity extends CommonActivity {
         allowZhuanFaSwitchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    photoAblumAuth.setZhuanfa("1");
+                    photoAlbumAuth.setZhuanfa("1");
                     buttonView.setText("开启");
                 } else {
-                    photoAblumAuth.setZhuanfa("0");
+                    photoAlbumAuth.setZhuanfa("0");
                     buttonView.setText("关闭");
                 }
             }
@@ -148,10 +148,10 @@ public class UserPhotoAlbumSettingActivity extends CommonActivity {
         String zan = open.substring(0, 1);
         String comment = open.substring(1, 2);
         String zhuanFa = open.substring(2);
-        // Only the off case writes to photoAblumAuth. The on case relies on the field's default of
+        // Only the off case writes to photoAlbumAuth. The on case relies on the field's default of
         // "1".
         if (zan.equals("0")) {
-            photoAblumAuth.setZan("0");
+            photoAlbumAuth.setZan("0");
             allowZanSwitchButton.setChecked(false);
             allowZanSwitchButton.setText("关闭");
         } else {
@@ -160,7 +160,7 @@ public class UserPhotoAlbumSettingActivity extends CommonActivity {
         }
 
         if (comment.equals("0")) {
-            photoAblumAuth.setComment("0");
+            photoAlbumAuth.setComment("0");
             allowCommentSwitchButton.setChecked(false);
             allowCommentSwitchButton.setText("关闭");
         } else {
@@ -169,7 +169,7 @@ public class UserPhotoAlbumSettingActivity extends CommonActivity {
         }
 
         if (zhuanFa.equals("0")) {
-            photoAblumAuth.setZhuanfa("0");
+            photoAlbumAuth.setZhuanfa("0");
             allowZhuanFaSwitchButton.setChecked(false);
             allowZhuanFaSwitchButton.setText("关闭");
         } else {
@@ -192,19 +192,19 @@ public class UserPhotoAlbumSettingActivity extends CommonActivity {
         togetherList3LinearLayout.removeAllViews();
         togetherList4LinearLayout.removeAllViews();
 
-        if (rowAddToggetherButtonLinearLayout != null) {
+        if (rowAddTogetherButtonLinearLayout != null) {
             // Every column was cleared just above, so this removal finds the button in none of
             // them. The button is re-inflated and placed again after the loop.
             int lastTogetherPosition = togetherLen % listLen;
             int addTogetherImageViewPosition = lastTogetherPosition + 1;
             if (addTogetherImageViewPosition == 1) {
-                togetherList1LinearLayout.removeView(rowAddToggetherButtonLinearLayout);
+                togetherList1LinearLayout.removeView(rowAddTogetherButtonLinearLayout);
             } else if (addTogetherImageViewPosition == 2) {
-                togetherList2LinearLayout.removeView(rowAddToggetherButtonLinearLayout);
+                togetherList2LinearLayout.removeView(rowAddTogetherButtonLinearLayout);
             } else if (addTogetherImageViewPosition == 3) {
-                togetherList3LinearLayout.removeView(rowAddToggetherButtonLinearLayout);
+                togetherList3LinearLayout.removeView(rowAddTogetherButtonLinearLayout);
             } else if (addTogetherImageViewPosition == 4) {
-                togetherList4LinearLayout.removeView(rowAddToggetherButtonLinearLayout);
+                togetherList4LinearLayout.removeView(rowAddTogetherButtonLinearLayout);
             }
         }
         // Users are dealt round-robin across the four columns. listLen counts down 4, 3, 2, 1 and
@@ -214,7 +214,7 @@ public class UserPhotoAlbumSettingActivity extends CommonActivity {
             LinearLayout userRowLinearLayout = (LinearLayout) View.inflate(context, R.layout.user_phone_album_setting_together_user_list_row, null);
             TextView userName = (TextView) userRowLinearLayout.findViewById(R.id.user_phone_album_setting_together_user_list_row_user_name_id);
             try {
-                userName.setText((kaKaTrade.getUser().get(i)).getUsername());
+                userName.setText(kaKaTrade.getUser().get(i).getUsername());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -248,19 +248,18 @@ public class UserPhotoAlbumSettingActivity extends CommonActivity {
         // After the loop, listLen points to the column after the last user, which is where the add
         // button goes. With five users it ends at 3, so the button lands in column 2. With zero
         // users, or any multiple of four, it is 4 and the button starts column 1 again.
-        int newLastTogetherPosition = listLen;
-        rowAddToggetherButtonLinearLayout = (LinearLayout) View.inflate(context, R.layout.user_phone_album_setting_together_user_list_row_add_button, null);
-        int newAddTogetherPosition = newLastTogetherPosition;
+        rowAddTogetherButtonLinearLayout = (LinearLayout) View.inflate(context, R.layout.user_phone_album_setting_together_user_list_row_add_button, null);
+        int newAddTogetherPosition = listLen;
         if (newAddTogetherPosition == 4) {
-            togetherList1LinearLayout.addView(rowAddToggetherButtonLinearLayout);
+            togetherList1LinearLayout.addView(rowAddTogetherButtonLinearLayout);
         } else if (newAddTogetherPosition == 3) {
-            togetherList2LinearLayout.addView(rowAddToggetherButtonLinearLayout);
+            togetherList2LinearLayout.addView(rowAddTogetherButtonLinearLayout);
         } else if (newAddTogetherPosition == 2) {
-            togetherList3LinearLayout.addView(rowAddToggetherButtonLinearLayout);
+            togetherList3LinearLayout.addView(rowAddTogetherButtonLinearLayout);
         } else if (newAddTogetherPosition == 1) {
-            togetherList4LinearLayout.addView(rowAddToggetherButtonLinearLayout);
+            togetherList4LinearLayout.addView(rowAddTogetherButtonLinearLayout);
         }
-        rowAddToggetherButtonLinearLayout.setOnClickListener(new View.OnClickListener() {
+        rowAddTogetherButtonLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertWindow();
@@ -289,7 +288,6 @@ public class UserPhotoAlbumSettingActivity extends CommonActivity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
-        int heightPixels = dm.heightPixels;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.width = screenWidth;
         dialogWindow.setAttributes(lp);
@@ -299,16 +297,16 @@ public class UserPhotoAlbumSettingActivity extends CommonActivity {
 
     private void setAlertWindowLayout(Dialog dialog) {
         EditText accountEditText = (EditText) dialog.findViewById(R.id.add_together_account_edit_text_id);
-        ImageView submitTextView = (ImageView) dialog.findViewById(R.id.add_together_account_submit_button_id);
+        ImageView submitImageView = (ImageView) dialog.findViewById(R.id.add_together_account_submit_button_id);
 
-        submitTextView.setOnClickListener(new AddTogetherSubmitButtonOnClickListener(accountEditText));
+        submitImageView.setOnClickListener(new AddTogetherSubmitButtonOnClickListener(accountEditText));
     }
 
     /**
      * Holds the three permission switches as "1" for on and "0" for off. All three start as "1"
      * until showAuth or a switch change says otherwise.
      */
-    private class PhotoAblumAuth {
+    private class PhotoAlbumAuth {
         private String zan = "1";
         private String comment = "1";
         private String zhuanfa = "1";
@@ -402,7 +400,7 @@ public class UserPhotoAlbumSettingActivity extends CommonActivity {
             if (!StringUtils.isEmpty(account)) {
                 int togetherUserLen = kaKaTrade.getUser().size();
                 for (int i = 0; i < togetherUserLen; i++) {
-                    if ((kaKaTrade.getUser().get(i)).getMobilePhoneNumber().equals(account)) {
+                    if (kaKaTrade.getUser().get(i).getMobilePhoneNumber().equals(account)) {
                         ToastUtils.show(context, "同拍人已存在，不能重复添加");
                         return false;
                     }
@@ -467,7 +465,7 @@ public class UserPhotoAlbumSettingActivity extends CommonActivity {
     public class UpdatePhotoAlbumSettingSubmitButtonOnClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            ArrayList<com.welvono.photography.Domain.Object.Pointer> tradeUser = new ArrayList<com.welvono.photography.Domain.Object.Pointer>();
+            ArrayList<Pointer> tradeUser = new ArrayList<Pointer>();
             for (User user : kaKaTrade.getUser()) {
                 // Each companion is sent as a pointer to a _User object by its objectId, not as
                 // the full user record.
@@ -476,7 +474,7 @@ public class UserPhotoAlbumSettingActivity extends CommonActivity {
 
             // The flags are concatenated in the same like, comment, forward order that showAuth
             // reads them. Reordering either side would swap the permissions.
-            String open = photoAblumAuth.getZan() + photoAblumAuth.getComment() + photoAblumAuth.getZhuanfa();
+            String open = photoAlbumAuth.getZan() + photoAlbumAuth.getComment() + photoAlbumAuth.getZhuanfa();
             // For example, with comments turned off the body is {"open":"101","user":[...]}, where
             // the list holds one pointer per current companion.
             String requestBodyString = "{\"open\":\"" + open + "\",\"user\":" + new Gson().toJson(tradeUser) + "}";

@@ -55,7 +55,7 @@ public class WeiJuDetailsActivity extends KaKaDetailsActivity {
 			descriptionTextView;
 	private LinearLayout tagListRootLinearLayout, beforeButtonLinearLayout,
 			sectionListRootLinearLayout;
-	private LinearLayout footerSuspeed;
+	private LinearLayout footerSuspend;
 	private Integer price;
 	// 操作线程数, 是刷新界面异步的个数
 	private int threadNumber = 2;
@@ -101,9 +101,9 @@ public class WeiJuDetailsActivity extends KaKaDetailsActivity {
 							null);
 			// kaKaScript is replaced with the copy cached in SharedPreferences under the request's
 			// cache key. The listeners must be bound again because they hold the old object.
-			kaKaScript = (KaKaScript) ((new Gson()).fromJson(cache,
+			kaKaScript = new Gson().fromJson(cache,
 					new TypeToken<KaKaScript>() {
-					}.getType()));
+					}.getType());
 			// 刷新评论
 			if (commentCountTextView != null) {
 				commentCountTextView.setText("" + kaKaScript.getCounter().getComment());
@@ -138,11 +138,11 @@ public class WeiJuDetailsActivity extends KaKaDetailsActivity {
 		beforeButtonLinearLayout = (LinearLayout) findViewById(R.id.weiju_details_preperation_before_photo_graphy_button_id);
 		sectionListRootLinearLayout = (LinearLayout) findViewById(R.id.weiju_details_section_list_root_id);
 		// 获取下方的
-		footerSuspeed = (LinearLayout) findViewById(R.id.details_suspend_layout_id);
+		footerSuspend = (LinearLayout) findViewById(R.id.details_suspend_layout_id);
 		// 设置为全局变量
-		bottomFloatLinearLayout = footerSuspeed;
+		bottomFloatLinearLayout = footerSuspend;
 		// 让显示出来
-		footerSuspeed.setVisibility(View.VISIBLE);
+		footerSuspend.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -317,9 +317,9 @@ public class WeiJuDetailsActivity extends KaKaDetailsActivity {
 				.getDetails()) {
 			View sectionView = View.inflate(context,
 					R.layout.weiju_details_section_list_row_layout, null);
-			TextView descritionTextView = (TextView) sectionView
+			TextView sectionDescriptionTextView = (TextView) sectionView
 					.findViewById(R.id.weiju_details_section_description_id);
-			descritionTextView.setText(detail.getDescription());
+			sectionDescriptionTextView.setText(detail.getDescription());
 			TextView nameTextView = (TextView) sectionView
 					.findViewById(R.id.weiju_details_section_name_id);
 			nameTextView.setText(detail.getName());

@@ -11,7 +11,6 @@ import com.welvono.photography.Api.Service.AbstractBaseService;
 import com.welvono.photography.Api.Service.Impl.KaKaTradeServiceImpl;
 import com.welvono.photography.Api.UrlFactory;
 import com.welvono.photography.Domain.Object.ArrayListResult;
-import com.welvono.photography.Domain.Object.KaKaPicture;
 import com.welvono.photography.Domain.Object.KaKaTrade;
 import com.welvono.photography.Domain.Object.Pointer;
 import com.welvono.photography.Interface.Impl.PullToRefreshScrollViewCallBack;
@@ -54,10 +53,9 @@ public class WeijuWhoBuyActivity extends CommonActivity {
 	}
 	
 	private void initData() {
-		Intent localIntent = getIntent();
 		// This is null when the starting intent carries no such extra. The query below is still
 		// built and sent in that case.
-		scriptObjectId = localIntent.getStringExtra(INTENT_SCRIPT_OBJECT_ID_KEY);
+		scriptObjectId = getIntent().getStringExtra(INTENT_SCRIPT_OBJECT_ID_KEY);
 	}
 	
 	private void showList() {
@@ -134,7 +132,7 @@ public class WeijuWhoBuyActivity extends CommonActivity {
 				// addView is inside the try too, so only that trade's row is dropped.
 				try {
 					// Only the first picture of the trade is shown.
-					ImageLoader.getInstance().displayImage(((KaKaPicture) kaKaTrade.getPicture().get(0)).getPicture().getUrl(),
+					ImageLoader.getInstance().displayImage(kaKaTrade.getPicture().get(0).getPicture().getUrl(),
 							pictureImageView, AbstractBaseService.options,
 							new AbstractBaseService.AnimateFirstDisplayListener());
 					

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class KaKaBirdFragment extends CommonFragment {
 	
 	private KaKaComboServiceImpl kakaComboServiceImpl;
-	private ProgressDialogHandler kaKaComoboServiceProgressDialogHandler;
+	private ProgressDialogHandler kaKaComboServiceProgressDialogHandler;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -55,8 +55,8 @@ public class KaKaBirdFragment extends CommonFragment {
 	}
 
 	private void showComboList(View view) {
-		kaKaComoboServiceProgressDialogHandler = getProgressDialogSwitchHandler();
-		kakaComboServiceImpl = new KaKaComboServiceImpl(activity, context, kaKaComoboServiceProgressDialogHandler, true, true);
+		kaKaComboServiceProgressDialogHandler = getProgressDialogSwitchHandler();
+		kakaComboServiceImpl = new KaKaComboServiceImpl(activity, context, kaKaComboServiceProgressDialogHandler, true, true);
 		
 		initScrollView(view, new PullToRefreshScrollViewCallBack() {
 
@@ -87,7 +87,7 @@ public class KaKaBirdFragment extends CommonFragment {
 					e.printStackTrace();
 					// Close the dialog through the handler the service holds, because showList
 					// never ran.
-					ProgressDialogWindow.closeByHandler(kaKaComoboServiceProgressDialogHandler);
+					ProgressDialogWindow.closeByHandler(kaKaComboServiceProgressDialogHandler);
 				}
 			}
 		};

@@ -83,7 +83,7 @@ public class MyFragment extends CommonFragment {
 	private LinearLayout goCameramanCalendarLinearlayout;
 	private AccountServiceImpl accountServiceImpl;
 	private ProgressDialogHandler accountServiceImplProgressDialogHandler;
-	private com.welvono.photography.Domain.Object.User mUser;
+	private User mUser;
 	private String userCacheUrl;
 	 
 	

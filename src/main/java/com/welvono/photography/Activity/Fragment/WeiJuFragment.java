@@ -121,9 +121,7 @@ public class WeiJuFragment extends CommonFragment {
 						.findViewById(R.id.weiju_list_row_zan_number_id);
 				// A String is built so TextView.setText never gets a number, which it would treat
 				// as a resource id.
-				zanCountTextView.setText(new StringBuilder().append(
-						kaKaCombo.getProduct_photo_counter().getZan())
-						.toString());
+				zanCountTextView.setText(String.valueOf(kaKaCombo.getProduct_photo_counter().getZan()));
 
 				TextView descriptionTextView = (TextView) view
 						.findViewById(R.id.weiju_list_row_description_id);
