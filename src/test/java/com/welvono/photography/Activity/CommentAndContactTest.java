@@ -62,7 +62,9 @@ public class CommentAndContactTest extends AppTestBase {
         JsonObject c = find("kaka_comment", "text", "想拍这个剧本");
         assertEquals("script_1", c.getAsJsonObject("belong_script").get("objectId").getAsString());
         assertEquals("u_customer", c.getAsJsonObject("belong_user").get("objectId").getAsString());
-        // back on the details, the new count stays after the user is fetched again
+        // back on the details, once the counter callback has updated the cache, the new count
+        // stays after the user is fetched again
+        AccountTest.pause();
         WeiJuDetailsActivityTest.shown.pause().resume();
         AccountTest.pause();
         assertEquals("3", text(details, R.id.kaka_details_comment_number_id));
